@@ -1,0 +1,196 @@
+package com.elbebex.sdk.upgrade;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Message;
+
+import com.elbebex.sdk.upgrade.openapi.UpgradeInfo;
+import com.elbebex.sdk.upgrade.openapi.UpgradeStateListener;
+import com.elbebex.sdk.upgrade.ui.ProgressAct;
+import com.wifi.openapi.common.WKCommon;
+import com.wifi.openapi.common.data.DataAgent;
+import com.wifi.openapi.common.log.WkLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class UpgradeManager {
+    static UpgradeManager instance;
+
+    private UpgradeStateListener upgradeListener;
+
+    private boolean upgradeStarted;
+
+    private ArrayList strategies;
+    HashMap upgradeInfos;
+    boolean checking;
+    StrategyHandler resultHandler;
+    private Context mContext;
+    private UpgradeConfig config;
+
+    private long downloadId;
+
+    static {
+        UpgradeManager.instance = new UpgradeManager();
+    }
+
+    public UpgradeManager() {
+        this.checking = false;
+        this.upgradeStarted = false;
+        this.strategies = new ArrayList();
+        this.upgradeInfos = new HashMap();
+        this.downloadId = -1L;
+        this.resultHandler = new CheckResultHandler(this, new int[] {
+                1
+        });
+    }
+
+    public static UpgradeRecord findUpgradeInfo(String s) {
+        WkLog.d("mInstance.upgradeInfos " + UpgradeManager.instance.upgradeInfos + UpgradeManager.instance);
+        return (UpgradeRecord) UpgradeManager.instance.upgradeInfos.get(s);
+    }
+
+    public static UpgradeInfo toUpgradeInfo(UpgradeRecord upgradeInfo) {
+        UpgradeInfo upgradeInfo2 = new UpgradeInfo();
+        final int currentVersion = VersionUtils.getVersionCode(UpgradeManager.instance.mContext);
+        if (upgradeInfo != null && "0".equals(upgradeInfo.retCode) && currentVersion < upgradeInfo.versionCode) {
+            upgradeInfo2.alertMessage = upgradeInfo.alertMessage;
+            upgradeInfo2.alertTitle = upgradeInfo.alertTitle;
+            upgradeInfo2.apkMD5 = upgradeInfo.apkMD5;
+            upgradeInfo2.apkSize = upgradeInfo.apkSize;
+            upgradeInfo2.cancelString = upgradeInfo.cancelString;
+            upgradeInfo2.checkPoint = upgradeInfo.checkPoint;
+            upgradeInfo2.confirmString = upgradeInfo.confirmString;
+            upgradeInfo2.downloadUrl = upgradeInfo.downloadUrl;
+            upgradeInfo2.hasNewVersion = true;
+            upgradeInfo2.versionCode = upgradeInfo.versionCode;
+            upgradeInfo2.versionName = upgradeInfo.versionName;
+            if (upgradeInfo.downloadStyle == 2 && upgradeInfo.alertStyle == 2) {
+                upgradeInfo2.isForceUpgrade = true;
+            }
+        }
+        return upgradeInfo2;
+    }
+
+    public static void init(final Context mContext, final UpgradeConfig config) {
+        UpgradeManager.instance.config = config;
+        UpgradeManager.instance.mContext = mContext;
+        UpgradeManager.instance.strategies = new ArrayList();
+    }
+
+    public static void dispatchMessage(final Message message) {
+        final Iterator<StrategyHandler> iterator = UpgradeManager.instance.strategies.iterator();
+        while (iterator.hasNext()) {
+            final StrategyHandler strategyHandler = iterator.next();
+            final Iterator<Integer> typeIterator = strategyHandler.getMessageTypes().iterator();
+            search: {
+                while (typeIterator.hasNext()) {
+                    final int intValue = typeIterator.next();
+                    WkLog.d("disPatch message " + intValue + " msg.what " + message.what);
+                    if (intValue == message.what) {
+                        final Message copy = Message.obtain();
+                        copy.copyFrom(message);
+                        strategyHandler.sendMessage(copy);
+                        break search;
+                    }
+                }
+                continue;
+            }
+            // only the first handler that accepts the message receives it
+            break;
+        }
+    }
+
+    public static void registerHandler(final StrategyHandler strategyHandler) {
+        UpgradeManager.instance.strategies.add(strategyHandler);
+    }
+
+    public static synchronized void setUpgradeStateListener(final UpgradeStateListener upgradeListener) {
+        UpgradeManager.instance.upgradeListener = upgradeListener;
+    }
+
+    public static UpgradeInfo getUpgradeInfo(final String s) {
+        final UpgradeRecord upgradeInfo = findUpgradeInfo(s);
+        return toUpgradeInfo(upgradeInfo);
+    }
+
+    public static void sendUpgradeInfo(final UpgradeRecord upgradeRecord) {
+        WkLog.d("sendUpgradeInfo" + upgradeRecord);
+        final Message message = new Message();
+        message.what = 1;
+        message.obj = upgradeRecord;
+        dispatchMessage(message);
+    }
+
+    public static void unregisterHandler(final StrategyHandler strategyHandler) {
+        UpgradeManager.instance.strategies.remove(strategyHandler);
+    }
+
+    public static UpgradeManager getInstance() {
+        return UpgradeManager.instance;
+    }
+
+    public static UpgradeConfig getConfig() {
+        return UpgradeManager.instance.config;
+    }
+
+    public static boolean isUpgradeStarted() {
+        return UpgradeManager.instance.upgradeStarted;
+    }
+
+    public static synchronized UpgradeStateListener getUpgradeStateListener() {
+        return UpgradeManager.instance.upgradeListener;
+    }
+
+    public static Context getContext() {
+        return UpgradeManager.instance.mContext;
+    }
+
+    public final synchronized int startCheck(final String checkPoint, final boolean showProgress) {
+        int result = 0;
+        if (this.checking) {
+            if (showProgress) {
+                UiUtils.showToast(this.mContext, ResourceUtils.getString("wk_upgrade_toast_is_checking", this.mContext));
+            }
+            StatsUtils.onEvent("upgrade_1002");
+            result = 1;
+        }
+        else {
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager) UpgradeManager.instance.mContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+                final UpgradeStateListener upgradeStateListener = getUpgradeStateListener();
+                if (upgradeStateListener != null) {
+                    upgradeStateListener.onCheckFinish(toUpgradeInfo(null));
+                }
+                if (showProgress) {
+                    UiUtils.showToast(this.mContext, ResourceUtils.getString("wk_upgrade_toast_no_network", this.mContext));
+                }
+                final DataAgent dataAgent = WKCommon.getInstance().getDataAgent();
+                if (dataAgent != null) {
+                    final HashMap params = StatsUtils.newEventParams();
+                    params.put("id", "upgrade_1035");
+                    dataAgent.onEvent("upgrade_base", params);
+                }
+            }
+            else {
+                StatsUtils.onEvent("upgrade_1003");
+                this.checking = true;
+                this.upgradeStarted = false;
+                registerHandler(this.resultHandler);
+                if (showProgress) {
+                    final Intent intent = new Intent(UpgradeManager.instance.mContext, (Class)ProgressAct.class);
+                    intent.addFlags(268435456);
+                    intent.putExtra("checkPoint", checkPoint);
+                    UiUtils.startActivity(UpgradeManager.instance.mContext, intent);
+                }
+                else {
+                    new UpgradeCheckTask(checkPoint, new DefaultCheckCallback()).execute(new String[0]);
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaltabex.zmvideoedit.inter;
+
+/**
+ * Music decoding has finished.
+ */
+public interface MusicDecodeCallback {
+    void onMusicDecodeFinish();
+}

@@ -1,0 +1,8 @@
+package com.jaltabex.zmvideoedit.inter;
+
+/**
+ * Current playback timestamp.
+ */
+public interface UpdateTimeStamp {
+    void onProgressUpdate(int curTimeStamp);
+}
