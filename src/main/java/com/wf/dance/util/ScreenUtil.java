@@ -25,6 +25,10 @@ public class ScreenUtil {
         return outMetrics.heightPixels ;
     }
 
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
 
 
 }

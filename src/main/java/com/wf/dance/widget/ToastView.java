@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.wf.dance.R;
 import com.wf.dance.api.SettingManager;
 import com.wf.dance.util.LogUtil;
-import com.wf.dance.util.ScreenUtils;
+import com.wf.dance.util.ScreenUtil;
 
 /**
  * Toast提示，只支持纯文字，
@@ -64,7 +64,7 @@ public class ToastView {
 		// Activity.
 		Toast toast = new Toast(context.getApplicationContext());
 		// Despite the method name, the toast sits at the bottom, 100dp up.
-		toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.dip2px(context, 100));
+		toast.setGravity(Gravity.BOTTOM, 0, ScreenUtil.dip2px(context, 100));
 		toast.setDuration(duration);
 		toast.setView(centerView);
 		toast.show();

@@ -15,7 +15,7 @@ import com.wf.dance.R;
 import com.wf.dance.bean.VersionUpdateBean;
 import com.wf.dance.service.DownLoadService;
 import com.wf.dance.util.PermissionUtils;
-import com.wf.dance.util.ScreenUtils;
+import com.wf.dance.util.ScreenUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,7 +77,7 @@ public class UpdateDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         // Fixed width of 340dp converted to pixels; height follows the content.
-        setContentView(mRootView, new LinearLayout.LayoutParams(ScreenUtils.dip2px(mContext,340f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(mRootView, new LinearLayout.LayoutParams(ScreenUtil.dip2px(mContext,340f), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public UpdateDialog setContent(VersionUpdateBean updateInfo){
