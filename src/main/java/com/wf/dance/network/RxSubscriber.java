@@ -1,5 +1,6 @@
 package com.wf.dance.network;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.wf.dance.widget.ToastView;
@@ -32,9 +33,12 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
         mShowDialog = showDialog;
     }
 
+    /**
+     * A dialog needs an Activity: a fragment not yet attached passes null and gets none.
+     */
     @Override
     public void onStart() {
-        if (mShowDialog) {
+        if (mShowDialog && mContext instanceof Activity) {
             final WaitingDialog dialog = new WaitingDialog(mContext);
             dialog.show();
             add(Subscriptions.create(new Action0() {
