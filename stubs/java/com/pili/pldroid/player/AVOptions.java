@@ -6,7 +6,6 @@ public class AVOptions {
 
     /** Prepare timeout, ms. */
     public static final String KEY_PREPARE_TIMEOUT = "timeout";
-    /** 0 decodes in software. */
     public static final String KEY_MEDIACODEC = "mediacodec";
 
     public void setInteger(String key, int value) {
