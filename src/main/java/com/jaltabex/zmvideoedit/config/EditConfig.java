@@ -16,4 +16,5 @@ public class EditConfig {
     public static final String rootDir = ZMVEConfig.getRootDirPath();
     public static final String audioDir = ZMVEConfig.getRootDirPath() + "audio/";
     public static final int cameraFacing = ZMVEConfig.getCameraFacing();
+    public static final int defaultCameraId = cameraFacing;
 }

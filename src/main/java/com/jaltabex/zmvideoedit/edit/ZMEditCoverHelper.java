@@ -40,7 +40,8 @@ public class ZMEditCoverHelper {
      * @param index 选择index位置的封面，作为最终的封面
      */
     public static void chooseCover(int index) {
-        MediaEditClient.setPicIndex(index, 0);
+        // index is a slot of getCoverThumbnails, so it picks the frame that slot shows.
+        MediaEditClient.setPicIndex(index * (MediaEditClient.getVideoCount() / COVER_IMAGE_COUNT), 0);
     }
 
     public static List<Bitmap> getCoverThumbnails(int width, int height) {
@@ -83,10 +84,11 @@ public class ZMEditCoverHelper {
     public static void getEdittedCover(final int brightness,
                                        final Bitmap bitmap, CoverCallback callback) {
 
-        // Only brightness 0 stores the bitmap in CoverHelper.coverBitmap. The callback is set
-        // after setCoverProp and replaces any earlier one until destroyCoverListener().
+        // Only brightness 0 stores the bitmap in CoverHelper.overlayBitmap, which the dispatcher
+        // blends over the cover. The callback is set after setCoverProp and replaces any earlier
+        // one until destroyCoverListener().
         if (brightness == 0)
-            CoverHelper.coverBitmap = bitmap;
+            CoverHelper.overlayBitmap = bitmap;
 
         MediaEditClient.setCoverProp(brightness, bitmap, 0);
 

@@ -12,6 +12,11 @@ public class VideoSegment {
     private long timestamp;
 
     /**
+     * 时长 (ms)
+     */
+    private long duration;
+
+    /**
      * 帧数，默认是0
      */
     private int frameCount = 0;
@@ -39,5 +44,21 @@ public class VideoSegment {
 
     public int getIndex() {
         return index;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
+    }
+
+    public int getFrameCount() {
+        return frameCount;
     }
 }

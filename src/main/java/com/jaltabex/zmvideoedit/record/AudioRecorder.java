@@ -28,7 +28,7 @@ public class AudioRecorder extends Thread {
    * A failure to build the AudioRecord is only logged; run() then returns early on the null or
    * uninitialized recorder.
    */
-  boolean initRecorder(int sampleRate, int channels) {
+  boolean init(int sampleRate, int channels) {
     final int channelConfig = channels == 1 ?
         AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
     final int minBufferSize =
@@ -62,7 +62,7 @@ public class AudioRecorder extends Thread {
    * The loop in run() ends after its current blocking read returns; stop and release then happen
    * on the capture thread.
    */
-  void requestStop() {
+  void release() {
     synchronized (this) {
       recording = false;
     }
@@ -117,7 +117,7 @@ public class AudioRecorder extends Thread {
     writeEnabled = true;
   }
 
-  public void stopWriting() {
+  public void pause() {
     writeEnabled = false;
   }
 

@@ -298,7 +298,7 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
     void startRecording(int frameMode) {
         MediaEditClient.startRec();
 
-        if (audioRecorder != null) audioRecorder.resume();
+        if (audioRecorder != null) audioRecorder.startWriting();
 
         recording.set(true);
 
@@ -523,7 +523,7 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
         int orientation = 0;
         // getRotation returns a ROTATION_* constant, not degrees. It is converted to degrees below
         // before it is combined with the sensor orientation.
-        displayOrientation = ((Activity) EditContext.activity).getWindowManager().getDefaultDisplay().getRotation();
+        displayOrientation = ((Activity) EditContext.context).getWindowManager().getDefaultDisplay().getRotation();
         switch (displayOrientation) {
         case Surface.ROTATION_0:
             orientation = 0;

@@ -1,6 +1,6 @@
 package com.jaltabex.zmvideoedit.filter.mode;
 
-import com.jaltabex.zmvideoedit.filter.core.base.BaseFilter;
+import com.jaltabex.zmvideoedit.gpu.filter.base.BaseFilter;
 
 /**
  * 记录当前模式并返回对应的滤镜

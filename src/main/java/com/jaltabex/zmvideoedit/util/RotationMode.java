@@ -1,0 +1,8 @@
+package com.jaltabex.zmvideoedit.util;
+
+/**
+ * Rotation of the texture coordinates; NORMAL leaves them unrotated.
+ */
+public enum RotationMode {
+    NORMAL
+}
