@@ -114,7 +114,7 @@ public class ImageUtil {
             Glide.with(context)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .bitmapTransform(new CenterCrop(context), new CropCircleTransformation(context))
+                    .bitmapTransform(new CenterCrop(context), new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                     .crossFade()
                     .into(view);
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class ImageUtil {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(defResID)
                     .error(defResID)
-                    .bitmapTransform(new CenterCrop(context), new CropCircleTransformation(context))
+                    .bitmapTransform(new CenterCrop(context), new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                     .crossFade()
                     .into(view);
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class ImageUtil {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(defaultResID)
                     .error(defaultResID)
-                    .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, cornersRadius, 0))
+                    .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), cornersRadius, 0))
                     .crossFade()
                     .into(view);
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class ImageUtil {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(defaultResID)
                     .error(defaultResID)
-                    .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, cornersRadius, 0))
+                    .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), cornersRadius, 0))
                     .crossFade()
                     .into(view);
         } catch (Exception e) {
