@@ -23,7 +23,7 @@ public class DownloadFileInfo {
         return filePath;
     }
 
-    /** Bytes; -1 while the size is unknown. */
+    /** Bytes; 0 before the server has answered, -1 when it gave no size. */
     public long getFileSizeLong() {
         return fileSize;
     }
