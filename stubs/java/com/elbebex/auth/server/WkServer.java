@@ -31,13 +31,13 @@ public class WkServer {
         sAccount = openId == null ? null : new Account(openId, nickname, headImg, gender);
     }
 
-    /** A new auth code for the signed-in account, or null when none is signed in. */
+    /** The auth code for the signed-in account (the same each time, so the backend finds the same user), or null when none is signed in. */
     public static String issueCode() {
         Account account = sAccount;
         if (account == null) {
             return null;
         }
-        String code = UUID.randomUUID().toString().replace("-", "");
+        String code = UUID.nameUUIDFromBytes(account.openId.getBytes()).toString().replace("-", "");
         sCodes.put(code, account);
         return code;
     }
