@@ -89,7 +89,7 @@ public final class DownloadStrategy extends BaseStrategy
     final void enqueueDownload(final boolean showRunningNotification, final DownloadManager downloadManager) {
         StatsUtils.onEvent("upgrade_1017");
         final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(upgradeInfo.downloadUrl));
-        request.setDestinationInExternalFilesDir(Environment.DIRECTORY_DOWNLOADS, upgradeInfo.getApkFileName());
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, upgradeInfo.getApkFileName());
         request.setShowRunningNotification(showRunningNotification);
         request.setVisibleInDownloadsUi(true);
         this.downloadId = downloadManager.enqueue(request);

@@ -49,7 +49,7 @@ public final class UpgradeApi
             return false;
         }
         UpgradeApi.initialized = true;
-        UpgradeManager.init(context,  upgradeConfig);
+        UpgradeManager.init(UpgradeApi.mContext,  upgradeConfig);
         return true;
     }
     
