@@ -40,8 +40,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -57,6 +55,7 @@ public final class StandInServer {
         int versionCode;
         String versionName, notice, url, md5;
         long size;
+        int style, processStyle, seq;
     }
 
     private final Backend backend = new Backend();
@@ -119,26 +118,35 @@ public final class StandInServer {
 
     /** Offers versionCode/versionName, with its APK, to the app and the upgrade SDK; versionCode 0 = nothing newer. */
     public void setUpgrade(int versionCode, String versionName) {
+        setUpgrade(versionCode, versionName, 1, 1, 1);
+    }
+
+    /**
+     * As above, with the upgrade SDK's strategy: style (alert: 0 none, 1 normal, 2 forced), processStyle
+     * (download: 0 hidden, 1 with notification, 2 in DownloadAct with progress) and seq (1 = the alert before
+     * the download, 0 = after it).
+     * The APK is the build's own package archive (aapt's target/resources.ap_), so its package is the app's.
+     */
+    public void setUpgrade(int versionCode, String versionName, int style, int processStyle, int seq) {
         if (versionCode == 0) {
             upgrade = null;
             return;
         }
         try {
-            ByteArrayOutputStream apk = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(apk)) {
-                zip.putNextEntry(new ZipEntry("version.txt"));
-                zip.write((versionCode + " " + versionName).getBytes(StandardCharsets.UTF_8));
-            }
+            byte[] apk = Files.readAllBytes(new File(System.getProperty("basedir", "."), "target/resources.ap_").toPath());
             Upgrade u = new Upgrade();
             u.versionCode = versionCode;
             u.versionName = versionName;
             u.notice = "舞逗广场舞 " + versionName + " 已发布";
             String name = "apk/wfdance-" + versionCode + ".apk";
-            media.put(name, apk.toByteArray(), "application/vnd.android.package-archive");
+            media.put(name, apk, "application/vnd.android.package-archive");
             u.url = Backend.MEDIA + name;
-            u.size = apk.size();
+            u.size = apk.length;
+            u.style = style;
+            u.processStyle = processStyle;
+            u.seq = seq;
             StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(apk.toByteArray())) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
                 md5.append(String.format("%02x", b));
             }
             u.md5 = md5.toString();
@@ -206,16 +214,20 @@ public final class StandInServer {
         }
     }
 
-    /** The upgrade SDK's check: a flat JSON object that echoes checkPoint; retCd "0" names a newer version. */
+    /**
+     * The upgrade SDK's check: a flat JSON object that echoes checkPoint, which comes in ed (the request's JSON,
+     * as sent with the app's placeholder keys); retCd "0" names a newer version.
+     */
     private Map<String, Object> upgradeCheck(Map<String, String> params) {
         Upgrade u = upgrade;
-        String checkPoint = params.getOrDefault("checkPoint", "");
+        JsonElement ed = new JsonParser().parse(params.getOrDefault("ed", ""));
+        String checkPoint = ed.isJsonObject() && ed.getAsJsonObject().has("checkPoint") ? ed.getAsJsonObject().get("checkPoint").getAsString() : "";
         if (u == null) {
             return Backend.map("retCd", "1", "retMsg", "已是最新版本", "checkPoint", checkPoint);
         }
         return Backend.map("retCd", "0", "retMsg", "", "checkPoint", checkPoint, "versionCode", u.versionCode,
                 "versionName", u.versionName, "url", u.url, "md5", u.md5, "size", u.size, "upgradeTitle", "发现新版本",
-                "upgradeBody", u.notice, "confirmTitle", "立即更新", "cancelTitle", "以后再说", "style", 1, "processStyle", 1, "seq", 1);
+                "upgradeBody", u.notice, "confirmTitle", "立即更新", "cancelTitle", "以后再说", "style", u.style, "processStyle", u.processStyle, "seq", u.seq);
     }
 
     /**

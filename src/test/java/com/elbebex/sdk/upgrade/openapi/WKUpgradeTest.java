@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.elbebex.sdk.upgrade.UpgradeConfig;
 import com.elbebex.sdk.upgrade.UpgradeManager;
 import com.elbebex.sdk.upgrade.ui.AlertActivity;
+import com.elbebex.sdk.upgrade.ui.DownloadAct;
 import com.elbebex.sdk.upgrade.ui.WarningAct;
 import com.wifi.openapi.WKConfig;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -70,7 +74,23 @@ public class WKUpgradeTest {
         WKUpgrade.checkUpgrade();
         AlertActivity alert = started(AlertActivity.class);
         assertTrue(checked.hasNewVersion);
+        assertEquals("init", checked.checkPoint);
         assertEquals(Arrays.asList("发现新版本", "舞逗广场舞 2.0.1 已发布", "以后再说", "立即更新"), texts(alert));
+    }
+
+    @Test
+    public void confirmDownloadsWithProgressAndInstalls() throws Exception {
+        // the FileProvider's external-path is the external storage; Robolectric keeps the public Download folder apart
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        server.setUpgrade(103, "2.0.3", 1, 2, 1);
+        WKUpgrade.checkUpgrade();
+        click(started(AlertActivity.class), "立即更新");
+        DownloadAct download = started(DownloadAct.class);
+        waitFor(() -> texts(download).contains("100%"));
+        Intent install = next();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.parse("content://com.wf.dance.openapi.fileprovider/download/com.wf.dance_103.apk"), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -111,10 +131,16 @@ public class WKUpgradeTest {
 
     /** Waits for the SDK to start the activity, and runs it. */
     private <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the SDK to start an activity. */
+    private Intent next() throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
     }
 
     /** Runs the main looper while the check and downloads go on in the background. */
