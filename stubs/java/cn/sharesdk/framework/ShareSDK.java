@@ -1,9 +1,11 @@
-// Stands in for ShareSDK's ShareSDK: the platforms (Wechat.NAME, QQ.NAME) and the accounts their apps on
+// Stands in for ShareSDK's ShareSDK: the platforms (Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME) and the accounts their apps on
 // this device are signed in with, registered by a test or the launcher.
 package cn.sharesdk.framework;
 
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +17,8 @@ public class ShareSDK {
 
     /** The platform of that name, or null for an unknown name. */
     public static synchronized Platform getPlatform(String name) {
-        if (!sPlatforms.containsKey(name) && (Wechat.NAME.equals(name) || QQ.NAME.equals(name))) {
+        if (!sPlatforms.containsKey(name) && (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)
+                || QQ.NAME.equals(name) || QZone.NAME.equals(name))) {
             sPlatforms.put(name, new Platform(name));
         }
         return sPlatforms.get(name);

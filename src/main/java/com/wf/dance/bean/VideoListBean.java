@@ -86,6 +86,10 @@ public class VideoListBean implements Serializable {
             return time;
         }
 
+        public void setTime(long time) {
+            this.time = time;
+        }
+
         public boolean isChecked() {
             return checked;
         }

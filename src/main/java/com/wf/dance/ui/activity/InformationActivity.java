@@ -584,7 +584,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }
