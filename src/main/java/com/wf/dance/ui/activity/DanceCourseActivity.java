@@ -32,7 +32,7 @@ import com.wf.dance.network.RxHttp;
 import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.CourseHeaderView;
 import com.wf.dance.widget.DanceTitleView;
 import com.wf.dance.widget.EmptyView;
@@ -89,7 +89,7 @@ public class DanceCourseActivity extends BaseActivity {
     }
 
     public void initData() {
-        mRefreshLayout.setRefreshHeader(new ClassHeaderView(this));
+        mRefreshLayout.setRefreshHeader(new HeaderView(this));
         // Load-more stays off until a page of exactly 20 arrives.
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

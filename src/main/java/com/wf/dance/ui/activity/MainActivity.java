@@ -27,7 +27,7 @@ import com.wf.dance.ui.fragment.HomeFragment;
 import com.wf.dance.ui.fragment.ProfileFragment;
 import com.wf.dance.util.PermissionUtils;
 import com.wf.dance.widget.BottomLayout;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.ToastView;
 import com.wf.dance.widget.dialog.UpdateDialog;
 
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mFragManager = getSupportFragmentManager();
         mStackManager = new FragmentStackManager(mFragManager);
         mRefreshView.setEnableLoadMore(false);
-        mRefreshView.setRefreshHeader(new ClassHeaderView(this));
+        mRefreshView.setRefreshHeader(new HeaderView(this));
         mBottomTab.setOnBottomClickListener(this);
         if (savedInstanceState != null) {
             mCurrentSelect = savedInstanceState.getInt("currentIndex");

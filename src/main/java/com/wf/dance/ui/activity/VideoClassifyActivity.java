@@ -29,7 +29,7 @@ import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
 import com.wf.dance.util.TextUtils;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.DanceTitleView;
 import com.wf.dance.widget.EmptyView;
 
@@ -112,7 +112,7 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
         mTitle.setTitle(tagName);
         // Pull-to-refresh starts over from page 1. Load-more reuses the mPage already advanced by
         // the last full page.
-        mRefreshLayout.setRefreshHeader(new ClassHeaderView(this));
+        mRefreshLayout.setRefreshHeader(new HeaderView(this));
         mRefreshLayout.setEnableLoadMore(true);
         mEmptyView.setShowType(0);
 

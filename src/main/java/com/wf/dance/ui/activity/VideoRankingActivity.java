@@ -20,7 +20,7 @@ import com.wf.dance.network.ApiManager;
 import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.adapter.HomeViewAdapter;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.DanceTitleView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class VideoRankingActivity extends BaseActivity {
         mTitleView.setSearchViewVisible(false);
         mTitleView.setTitle("榜单");
         mRefreshView.setEnableLoadMore(false);
-        mRefreshView.setRefreshHeader(new ClassHeaderView(this));
+        mRefreshView.setRefreshHeader(new HeaderView(this));
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

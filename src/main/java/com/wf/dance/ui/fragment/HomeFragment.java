@@ -26,7 +26,7 @@ import com.wf.dance.ui.activity.SearchActivity;
 import com.wf.dance.ui.activity.VideoCaptureActivity;
 import com.wf.dance.ui.activity.VideoPlayActivity;
 import com.wf.dance.ui.adapter.HomeViewAdapter;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.EmptyView;
 import com.wf.dance.widget.HomeHeaderView;
 
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
     protected void initView(Bundle mSavedInstanceState) {
         mHeadView = new HomeHeaderView(getActivity());
         mRefreshView.setEnableLoadMore(true);
-        mRefreshView.setRefreshHeader(new ClassHeaderView(getActivity()));
+        mRefreshView.setRefreshHeader(new HeaderView(getActivity()));
         mRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

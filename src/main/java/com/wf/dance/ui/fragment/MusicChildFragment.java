@@ -30,7 +30,7 @@ import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.activity.MusicListActivity;
 import com.wf.dance.ui.activity.VideoCaptureActivity;
 import com.wf.dance.util.TextUtils;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.ToastView;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class MusicChildFragment extends BaseFragment {
         }
 
 
-        mRefreshLayout.setRefreshHeader(new ClassHeaderView(getActivity()));
+        mRefreshLayout.setRefreshHeader(new HeaderView(getActivity()));
         // Load-more starts disabled. onNext enables it only after a full page arrives.
         // Pull-to-refresh stays disabled, so the header is never pulled.
         mRefreshLayout.setEnableLoadMore(false);

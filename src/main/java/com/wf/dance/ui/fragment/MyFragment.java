@@ -33,7 +33,7 @@ import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.activity.InformationActivity;
 import com.wf.dance.ui.activity.PersonListActivity;
-import com.wf.dance.ui.adapter.ViewPageAdapter;
+import com.wf.dance.ui.adapter.BaseFragmentAdapter;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.ScreenUtil;
 import com.wf.dance.util.TextUtils;
@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     int toolBarPositionY, mCurrentIndex;
     int mDip5;
-    private ViewPageAdapter mAdapter;
+    private BaseFragmentAdapter mAdapter;
     public ArrayList<BaseFragment> mFragmentList = new ArrayList<>();
 
     int lastOffset = 0;
@@ -428,7 +428,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 ((VideoFragment) baseFragment).setScroolView(mScrollView);
             }
         }
-        mAdapter = new ViewPageAdapter(getFragmentManager(), mFragmentList);
+        mAdapter = new BaseFragmentAdapter(getFragmentManager(), mFragmentList);
         mVp.setAdapter(mAdapter);
         mVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -26,7 +26,7 @@ import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.activity.MainActivity;
 import com.wf.dance.ui.activity.ShortVideoPlayerActivity;
 import com.wf.dance.util.ImageUtil;
-import com.wf.dance.widget.ClassHeaderView;
+import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.DanceTitleView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ShortVideoFragment extends BaseFragment {
         mTitle.setBackImgVisibility(false);
         // Load-more stays off until a full page of 20 items shows that more may exist.
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.setRefreshHeader(new ClassHeaderView(getActivity()));
+        mRefreshLayout.setRefreshHeader(new HeaderView(getActivity()));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -40,7 +40,7 @@ import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.activity.InformationActivity;
 import com.wf.dance.ui.activity.PersonListActivity;
-import com.wf.dance.ui.adapter.ViewPageAdapter;
+import com.wf.dance.ui.adapter.BaseFragmentAdapter;
 import com.wf.dance.util.DeviceUtil;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.ScreenUtil;
@@ -468,7 +468,7 @@ public class UsercenterFragment extends BaseFragment implements View.OnClickList
             mFragmentList.add(VideoFragment.newInstance(1, userId + ""));
         }
 
-        viewPager.setAdapter(new ViewPageAdapter(getFragmentManager(), mFragmentList));
+        viewPager.setAdapter(new BaseFragmentAdapter(getFragmentManager(), mFragmentList));
         // The limit is above the page count (at most three), so every page fragment stays alive
         // while switching tabs.
         viewPager.setOffscreenPageLimit(10);
