@@ -28,7 +28,6 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
     public HomeHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int padding = getResources().getDimensionPixelOffset(R.dimen.dip15);
         setPadding(0, padding, 0, padding);
         mClassifyTv = addEntry("分类");

@@ -206,7 +206,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             } else if (msg.what == 21) {
                 CommentListBean bean = (CommentListBean) msg.obj;
                 if (isFirstPage) {
-                    mCommentAdapter.replaceData(new ArrayList<>(bean.getCommentList()));
+                    mCommentAdapter.replaceData(bean.getCommentList());
                     mCommentPop.setData(bean.getCommentList());
                 } else {
                     mCommentPop.setNextPageData(bean.getCommentList());
@@ -282,7 +282,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         mCommentPop = new CommentListPopWindow(this);
         mCommentPop.registerHandler(mHandler);
         mCommentPop.setParentView(mParentView);
-        mCommentPop.setCommentHost(mItem.getVideoId(), mItem.getUserId());
         // The inline list shows the first page with the pop's rows, so a tap on a row replies
         // through the pop as in the full list.
         mCommentAdapter = mCommentPop.new CommentAdapter(R.layout.short_video_comment_item, this);
@@ -390,9 +389,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 mRecommentLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-                HomeViewAdapter adapter = new HomeViewAdapter(R.layout.home_rcy_layout, 0);
-                adapter.replaceData(list);
-                mRecommentRcv.setAdapter(adapter);
+                mRecommentRcv.setAdapter(new HomeViewAdapter(R.layout.home_rcy_layout, list));
             }
         });
     }
@@ -402,6 +399,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         mVideoInfo = videoInfo;
+        mCommentPop.setCommentHost(mItem.getVideoId(), videoInfo.getUserId());
         mLoadingBar.setVisibility(View.GONE);
         mContentLoading.setVisibility(View.GONE);
         mInfoView.setVisibility(View.VISIBLE);
