@@ -4,17 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Gallery;
 
+import com.wf.dance.R;
+
 /**
  * 课程标签横向选择行
  */
 public class MyGallery extends Gallery {
 
     public MyGallery(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Tags sit side by side at full strength instead of overlapping and faded.
+        setSpacing(getResources().getDimensionPixelOffset(R.dimen.dip10));
+        setUnselectedAlpha(1f);
     }
 
     @Override

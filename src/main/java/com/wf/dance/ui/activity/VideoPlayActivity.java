@@ -404,7 +404,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         mContentLoading.setVisibility(View.GONE);
         mInfoView.setVisibility(View.VISIBLE);
         mTitleView.setText(videoInfo.getVideoTitle());
-        mDeaTv.setText(videoInfo.getVideoTitle());
+        mDeaTv.setText(TextUtils.isEmpty(videoInfo.getMusicName()) ? "" : "舞曲：" + videoInfo.getMusicName());
         mAuthorName.setText(videoInfo.getNickname());
         mSignatureTv.setText(videoInfo.getSignature());
         if (!TextUtils.isEmpty(videoInfo.getHeadImg())) {

@@ -182,9 +182,6 @@ public class WheelView extends View {
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && !isFling) {
             justify();
         }
-        if (action == MotionEvent.ACTION_DOWN) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
         return handled || super.onTouchEvent(event);
     }
 

@@ -112,15 +112,13 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         mTabLayout.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        int padding = getResources().getDimensionPixelOffset(R.dimen.dip15);
         for (int i = 0; i < count; i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            tab.setPadding(padding, 0, padding, 0);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font16));
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font14));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
