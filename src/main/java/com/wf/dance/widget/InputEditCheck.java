@@ -29,7 +29,7 @@ public class InputEditCheck implements TextWatcher {
 
     public void setMaxLengthAndForbidenCheckUnicode(int maxLength) {
         mMaxLength = maxLength;
-        mEditText.setFilters(new InputFilter[]{new UnicodeFilter(), new InputFilter.LengthFilter(maxLength)});
+        mEditText.setFilters(new InputFilter[]{new CheckFilter()});
         afterTextChanged(mEditText.getText());
     }
 
@@ -52,17 +52,26 @@ public class InputEditCheck implements TextWatcher {
     }
 
     /**
-     * 去掉表情（代理对）和其他符号类字符
+     * 去掉表情（代理对）和其他符号类字符，超出字数的部分截掉
      */
-    static class UnicodeFilter implements InputFilter {
+    private class CheckFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            // Text the screen puts in before the user types is kept as it is: the caller places the
+            // cursor by its length.
+            if (!mEditText.isFocused()) {
+                return null;
+            }
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
                     kept.append(c);
                 }
+            }
+            int room = mMaxLength - (dest.length() - (dend - dstart));
+            if (kept.length() > room) {
+                kept.setLength(Math.max(0, room));
             }
             return kept.length() == end - start ? null : kept;
         }

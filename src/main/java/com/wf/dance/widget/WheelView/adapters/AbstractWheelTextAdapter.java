@@ -50,7 +50,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         view.setTextColor(context.getResources().getColor(R.color.black));
         int padding = context.getResources().getDimensionPixelOffset(R.dimen.dip10);
         view.setPadding(0, padding, 0, padding);
-        view.setSingleLine();
+        view.setLines(1);
         return view;
     }
 
