@@ -203,7 +203,12 @@ final class Backend {
                 Video v = videos.get(id);
                 if (v == null) return fail(1, "视频不存在");
                 User owner = users.get(v.userId);
-                return ok(map("videoInfo", map("nickname", owner.nickname, "likeCnt", v.likeCnt,
+                Music music = seed.music.stream().filter(m -> m.musicId == v.musicId).findFirst().orElse(null);
+                return ok(map("videoInfo", map("userId", owner.userId, "nickname", owner.nickname, "headImg", owner.headImg,
+                        "signature", owner.signature, "videoTitle", v.videoTitle, "thumbnailUrl", v.thumbnailUrl,
+                        "musicName", music == null ? null : music.name,
+                        "musicUrl", music == null ? null : MEDIA + "music/" + music.musicId + ".mp3",
+                        "isCollect", me != null && me.favourites.contains(v.videoId) ? 1 : 0, "likeCnt", v.likeCnt,
                         "cmtCnt", String.valueOf(comments.values().stream().filter(c -> c.videoId == v.videoId).count()),
                         "isFollow", me != null && me.following.contains(owner.userId) ? 1 : 0,
                         "islike", me != null && v.likers.contains(me.userId) ? 1 : 0)));
@@ -350,6 +355,10 @@ final class Backend {
             }
             case "video/collected":
                 return videoPage(v -> me.favourites.contains(v.videoId), newest(), pageNo);
+            case "video/collect":
+                if (!videos.containsKey(id)) return fail(1, "视频不存在");
+                me.favourites.add(id);
+                return fail(0, "收藏成功");
             case "video/uncollect":
                 if (!me.favourites.remove(id)) return fail(1, "没有收藏这个视频");
                 return fail(0, "已取消收藏");

@@ -11,7 +11,16 @@ public class VideoDetailsBean {
     }
 
     public static class VideoInfo {
+        long userId;
         String nickname;
+        String headImg;
+        String signature;
+        String videoTitle;
+        String thumbnailUrl;
+        String musicName;
+        String musicUrl;
+        // 1 已收藏
+        int isCollect;
         long likeCnt;
         String cmtCnt;
         // 1 已关注
@@ -19,8 +28,40 @@ public class VideoDetailsBean {
         // 1 已点赞
         int islike;
 
+        public long getUserId() {
+            return userId;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public String getVideoTitle() {
+            return videoTitle;
+        }
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
+        }
+
+        public String getMusicName() {
+            return musicName;
+        }
+
+        public String getMusicUrl() {
+            return musicUrl;
+        }
+
+        public int getIsCollect() {
+            return isCollect;
         }
 
         public long getLikeCnt() {

@@ -93,6 +93,9 @@ public interface ApiService {
     @POST("api/video/unlike/{videoId}")
     Observable<ResponseBody> requestUnZanVideo(@Path("videoId") String videoId);
 
+    @POST("api/video/collect/{videoId}")
+    Observable<ResponseBody> requestCollectVideo(@Path("videoId") String videoId);
+
     @POST("api/video/uncollect/{videoId}")
     Observable<ResponseBody> requestViewCancelCollectVideo(@Path("videoId") String videoId);
 
