@@ -7,14 +7,47 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wf.dance.api.UserManager;
+import com.wf.dance.bean.LoginRequestBean;
+import com.wf.dance.bean.RequestParams;
+import com.wf.dance.bean.UserInfoBean;
+import com.wf.dance.network.ApiManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Runs the main looper while the app's background work (network, downloads) finishes. */
+import standin.StandInServer;
+
+/**
+ * Runs the main looper while the app's background work (network, downloads) finishes; starts each test
+ * as a new process would find things.
+ */
 public final class AppRunner {
 
     private AppRunner() {
+    }
+
+    /**
+     * The stand-in server back at its seed, and no user logged in: the app's singletons outlive a test
+     * under Robolectric, where a new process would start afresh.
+     */
+    public static StandInServer freshStart() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        UserManager.getInstance().setLogin(false);
+        UserManager.getInstance().setUserInfoBean(null);
+        return server;
+    }
+
+    /** Logs in with the server's login call as LoginActivity does on success (a seed account's code). */
+    public static UserInfoBean logIn(String code) {
+        LoginRequestBean request = new LoginRequestBean();
+        request.setCode(code);
+        UserInfoBean user = ApiManager.getApiService(1).Login(RequestParams.toBody(request)).toBlocking().single().getData();
+        UserManager.getInstance().setUserInfoBean(user);
+        UserManager.getInstance().setLogin(true);
+        return user;
     }
 
     /** Idles the main looper until done is true, failing after ten seconds. */

@@ -17,14 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void startReachesTheHomeFeedWithTheSeedVideos() throws Exception {
-        StandInServer.start().reset();
+        AppRunner.freshStart();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.home_rv_id);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
