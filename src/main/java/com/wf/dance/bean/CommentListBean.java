@@ -18,6 +18,7 @@ public class CommentListBean {
     }
 
     public class CommentItem {
+        long cmtId;
         long videoId;
         long userId;
         String headImg;
@@ -25,7 +26,6 @@ public class CommentListBean {
         String content;
         String nickname;
         String quoteNickname;
-        long quoteCmtId;
 
         public void setVideoId(long videoId) {
             this.videoId = videoId;
@@ -63,8 +63,8 @@ public class CommentListBean {
             return quoteNickname;
         }
 
-        public long getQuoteCmtId() {
-            return quoteCmtId;
+        public long getCmtId() {
+            return cmtId;
         }
     }
 }

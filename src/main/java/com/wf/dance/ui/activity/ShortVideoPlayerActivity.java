@@ -169,10 +169,9 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
                 isLastPage = true;
                 mHttpManager.requestCommnetListData(dynamicId, mStartPage);
             } else if (msg.what == 24) {
-                // Loads more comments with the current mStartPage. This handler does not advance
-                // the page number.
+                // Loads the next page of comments, which is appended.
                 isLastPage = false;
-                mHttpManager.requestCommnetListData(dynamicId, mStartPage);
+                mHttpManager.requestCommnetListData(dynamicId, ++mStartPage);
             } else if (msg.what == HANDLER_DOUBLE_CLICK) {
                 // A double tap only likes and never unlikes. If the video is already liked, a
                 // toast is shown instead.

@@ -417,9 +417,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         isStore = videoInfo.getIsCollect() == 1;
         mStoreTv.setText(isStore ? "已收藏" : "收藏");
         mStoreTv.setSelected(isStore);
-        isHadAttention = videoInfo.getIsFollow() == 1; //表示已关注
+        returnFollow(videoInfo.getIsFollow() == 1); //1表示已关注
         isOwnerVideo = mUserInfoBean != null && videoInfo.getUserId() == Long.valueOf(mUserInfoBean.getUserId());
-        mAttentionTv.setText(isHadAttention ? "已关注" : "关注");
         mAttentionTv.setVisibility(isOwnerVideo ? View.GONE : View.VISIBLE);
         mShareTv.setText(isOwnerVideo ? "更多" : "分享");
         updateDownLoadStatus();
@@ -433,10 +432,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void returnFollow(boolean isFollow) {//返回关注
-        if (isFollow) {
-            isHadAttention = true;
-            mAttentionTv.setText("已关注");
-        }
+        isHadAttention = isFollow;
+        mAttentionTv.setText(isFollow ? "已关注" : "关注");
     }
 
     /**
@@ -505,6 +502,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             } else if (v == mAttentionTv) {
                 if (!isHadAttention) {
                     mHttpManager.requestVideoFollow(mVideoInfo.getUserId());
+                } else {
+                    requestAction(ApiManager.getInstence().getApi(1).requestCancelFollow("" + mVideoInfo.getUserId()), new Runnable() {
+                        @Override
+                        public void run() {
+                            returnFollow(false);
+                            ToastView.showCenterToast(VideoPlayActivity.this, "取消关注成功");
+                        }
+                    });
                 }
             } else if (v == mShareTv) {
                 showShareDialog();

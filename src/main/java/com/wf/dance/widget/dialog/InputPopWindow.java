@@ -266,7 +266,7 @@ public class InputPopWindow extends PopupWindow {
         CommentParams param = new CommentParams();
         param.setContent(str);
         if(mItemData != null) {
-            param.setQuoteCmtId(mItemData.getQuoteCmtId());
+            param.setQuoteCmtId(mItemData.getCmtId());
             param.setQuoteContent(mItemData.getContent());
             param.setQuoteUserId(mItemData.getUserId());
             param.setQuoteUserNickname(mItemData.getNickname());
