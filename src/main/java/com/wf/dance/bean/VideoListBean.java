@@ -50,8 +50,16 @@ public class VideoListBean implements Serializable {
             return thumbnailUrl;
         }
 
+        public void setThumbnailUrl(String thumbnailUrl) {
+            this.thumbnailUrl = thumbnailUrl;
+        }
+
         public String getVideoTitle() {
             return videoTitle;
+        }
+
+        public void setVideoTitle(String videoTitle) {
+            this.videoTitle = videoTitle;
         }
 
         public String getHeadImg() {

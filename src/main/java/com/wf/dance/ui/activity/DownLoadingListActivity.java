@@ -76,7 +76,7 @@ public class DownLoadingListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 100 is sent only from the delete-completed listener; msg.obj carries the
-            // files that were not deleted.
+            // files that were deleted.
             if (msg.what == 100) {
                 SerializableListData object = (SerializableListData) msg.obj;
                 List<DownloadFileInfo> list = object.getList();
@@ -85,8 +85,8 @@ public class DownLoadingListActivity extends BaseActivity {
                 // in-memory list may be stale.
                 mArrayList.addAll(DownLoadManager.getInstance().getDownLoadList());
                 if (mArrayList == null && mArrayList.size() == 0) return;
-                // Entries whose files could not be deleted are still dropped from the manager's
-                // records, matched by URL.
+                // Entries whose files were deleted are dropped from the manager's records, matched
+                // by URL.
                 for (DownloadFileInfo item : list) {
                     for (DownLoadInfoBean bean : mArrayList) {
                         if (bean.getUrl().equals(item.getUrl())) {
@@ -110,14 +110,14 @@ public class DownLoadingListActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeleteDownloadFilesCompleted(List<DownloadFileInfo> successList, List<DownloadFileInfo> notDeletedList) {
+        public void onDeleteDownloadFilesCompleted(List<DownloadFileInfo> needDeleteList, List<DownloadFileInfo> deletedList) {
 
-            LogUtil.I(TAG, "onDeleteDownloadFilesCompleted:" + successList.size() + "--size:" + notDeletedList.size());
+            LogUtil.I(TAG, "onDeleteDownloadFilesCompleted:" + needDeleteList.size() + "--size:" + deletedList.size());
 
             SerializableListData object = new SerializableListData();
-            // Only the not-deleted files are passed on; the success list is used just for the log
-            // line.
-            object.getList().addAll(notDeletedList);
+            // Only the deleted files are passed on; the list of all asked for is used just for the
+            // log line.
+            object.getList().addAll(deletedList);
 
             // 最终删除完成后才执行
             Message msg = mHandler.obtainMessage(100);
@@ -286,8 +286,8 @@ public class DownLoadingListActivity extends BaseActivity {
         FileDownloader.registerDownloadStatusListener(mDownLoadingAdapter);
         if (mArrayList.size() > 0) {
             mDownLoadingView.setVisibility(View.VISIBLE);
-            mDownLoadingAdapter.notifyDataSetChanged();
         }
+        mDownLoadingAdapter.notifyDataSetChanged();
     }
 
     /**

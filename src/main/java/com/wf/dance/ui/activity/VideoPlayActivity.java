@@ -399,6 +399,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         mVideoInfo = videoInfo;
+        if (TextUtils.isEmpty(mItem.getVideoTitle())) {
+            // 从链接打开时只有 id 和地址：历史记录补上标题和封面
+            mItem.setVideoTitle(videoInfo.getVideoTitle());
+            mItem.setThumbnailUrl(videoInfo.getThumbnailUrl());
+            SettingManager.getInstance().addVideoHistory(mItem);
+        }
         mCommentPop.setCommentHost(mItem.getVideoId(), videoInfo.getUserId());
         mLoadingBar.setVisibility(View.GONE);
         mContentLoading.setVisibility(View.GONE);

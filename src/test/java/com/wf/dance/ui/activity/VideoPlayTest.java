@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wf.dance.AppRunner;
@@ -31,12 +30,10 @@ public class VideoPlayTest {
     @Test
     public void aVideoTappedAtHomeOrLinkedPlaysWithItsDetailsAndGoesIntoTheHistory() throws Exception {
         AppRunner.freshStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Watch.main();
         RecyclerView home = (RecyclerView) main.findViewById(R.id.home_rv_id);
-        AppRunner.idleUntil(() -> home.findViewById(R.id.home_item_top_fm) != null);
         VideoListBean.VideoItem first = (VideoListBean.VideoItem) ((BaseQuickAdapter<?, ?>) home.getAdapter()).getItem(0);
-        home.findViewById(R.id.home_item_top_fm).performClick();
-        VideoPlayActivity player = Watch.play(shadowOf(main).getNextStartedActivity());
+        VideoPlayActivity player = Watch.tapFirst(main, home);
 
         assertEquals(first.getVideoTitle(), player.mTitleView.getText().toString());
         assertEquals("舞动人生张老师", player.mAuthorName.getText().toString());
@@ -51,11 +48,11 @@ public class VideoPlayTest {
         PushActivity push = Robolectric.buildActivity(PushActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         VideoPlayActivity linked = Watch.play(shadowOf(push).getNextStartedActivity());
         assertEquals("鬼步舞 奔跑步教学", linked.mTitleView.getText().toString());
-        assertEquals(2005, SettingManager.getInstance().getWatchHistoryData().getVideoList().get(0).getVideoId());
+        assertEquals("鬼步舞 奔跑步教学", SettingManager.getInstance().getWatchHistoryData().getVideoList().get(0).getVideoTitle());
     }
 
     @Test
-    public void likeFollowAndFavouriteFollowTheServer() throws Exception {
+    public void likeFollowFavouriteAndCommentFollowTheServer() throws Exception {
         AppRunner.freshStart();
         AppRunner.logIn("wfdance-user-1003");
         VideoPlayActivity player = Watch.home();
@@ -77,7 +74,12 @@ public class VideoPlayTest {
         player.mStoreTv.performClick();
         AppRunner.idleUntil(() -> player.mStoreTv.isSelected());
         assertEquals(1, Watch.details(2013).getIsCollect());
-        assertEquals(Arrays.asList("点赞成功", "取消点赞成功", "关注成功", "取消关注成功", "收藏成功"), Watch.toasts());
+
+        player.mInputView.performClick();
+        Watch.send("队形真整齐");
+        AppRunner.idleUntil(() -> player.mCommentTag.getText().toString().equals("评论 1"));
+        assertEquals("队形真整齐", AppRunner.texts(player.mCommentRcv).get(1));
+        assertEquals(Arrays.asList("点赞成功", "取消点赞成功", "关注成功", "取消关注成功", "收藏成功", "发送成功"), Watch.toasts());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.wf.dance.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,9 +12,9 @@ import android.widget.Toast;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
-import com.wf.dance.bean.VideoDetailsBean;
 import com.wf.dance.bean.CommentParams;
 import com.wf.dance.bean.RequestParams;
+import com.wf.dance.bean.VideoDetailsBean;
 import com.wf.dance.bean.VideoListBean;
 import com.wf.dance.network.ApiManager;
 
@@ -29,12 +30,32 @@ final class Watch {
     private Watch() {
     }
 
-    /** Opens the app at home and taps the first video there. */
-    static VideoPlayActivity home() throws Exception {
+    /** Starts the app and waits for the home feed. */
+    static MainActivity main() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.idleUntil(() -> main.findViewById(R.id.home_item_top_fm) != null);
-        main.findViewById(R.id.home_item_top_fm).performClick();
-        return play(shadowOf(main).getNextStartedActivity());
+        return main;
+    }
+
+    /** Taps the first video of a list shown in the activity (the home feed, the recommended list). */
+    static VideoPlayActivity tapFirst(Activity activity, View list) throws Exception {
+        AppRunner.idleUntil(() -> list.findViewById(R.id.home_item_top_fm) != null);
+        list.findViewById(R.id.home_item_top_fm).performClick();
+        return play(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Starts the app and taps the first video at home. */
+    static VideoPlayActivity home() throws Exception {
+        MainActivity main = main();
+        return tapFirst(main, main.findViewById(R.id.home_rv_id));
+    }
+
+    /** Opens a row of the Me tab (history, favourites, downloads) and the screen it starts. */
+    static <T extends Activity> T me(MainActivity main, int row, Class<T> screen) throws Exception {
+        main.findViewById(R.id.bottom_menu_button_3).performClick();
+        AppRunner.idleUntil(() -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The texts of the toasts shown so far. */
@@ -55,7 +76,7 @@ final class Watch {
 
     /** Opens the short-video tab and taps its tile at position, as a user does. */
     static ShortVideoPlayerActivity shortVideo(int position) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.bottom_menu_button_1).performClick();
         AppRunner.idleUntil(() -> main.findViewById(R.id.short_item_parent) != null);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.shortvideo_rv_id);
