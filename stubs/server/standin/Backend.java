@@ -5,6 +5,7 @@
  */
 package standin;
 
+import com.elbebex.auth.server.WkServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -136,7 +137,7 @@ final class Backend {
     }
 
     synchronized void ban(String account) {
-        account(account, null).banned = true;
+        account(account, null, null).banned = true;
     }
 
     /** The user an upload token was given to, or null for an unknown token. */
@@ -181,9 +182,12 @@ final class Backend {
         long id = parseLong(p[p.length - 1]);
         int pageNo = (int) Math.max(1, num(body, "pageNo"));
         switch (p[0] + (p.length > 1 ? "/" + p[1] : "")) {
-            case "user/login": return login(str(body, "code"), null);
+            case "user/login": {
+                WkServer.Account wk = WkServer.getAccount(str(body, "code"));
+                return login(str(body, "code"), wk == null ? null : wk.nickname, wk == null ? null : wk.gender);
+            }
             case "user/thirdLogin":
-                return login("third" + num(body, "regChannelId") + ":" + str(body, "thirdId"), str(body, "nickName"));
+                return login("third" + num(body, "regChannelId") + ":" + str(body, "thirdId"), str(body, "nickName"), str(body, "gender"));
             case "video/list":
                 if (num(body, "type") == 1) {
                     return videoPage(v -> "dance".equals(v.kind), hottest(), pageNo);
@@ -426,11 +430,11 @@ final class Backend {
                 "downloadUrl", upgrade.url, "qrCodeUrl", "", "publishTime", formatTime(System.currentTimeMillis()), "isForce", 0));
     }
 
-    private Map<String, Object> login(String account, String nickname) {
+    private Map<String, Object> login(String account, String nickname, String gender) {
         if (account.isEmpty() || account.endsWith(":")) {
             return fail(1, "登录失败");
         }
-        User u = account(account, nickname);
+        User u = account(account, nickname, gender);
         if (u.banned) {
             return fail(1001, "账号已被封禁");
         }
@@ -440,8 +444,8 @@ final class Backend {
         return ok(info);
     }
 
-    /** The user with this account; a new one takes the given name (or a default one) and the default avatar. */
-    private User account(String account, String nickname) {
+    /** The user with this account; a new one takes the given name and gender (or default ones) and the default avatar. */
+    private User account(String account, String nickname, String gender) {
         for (User u : users.values()) {
             if (account.equals(u.account)) {
                 return u;
@@ -453,7 +457,7 @@ final class Backend {
         u.nickname = nickname == null || nickname.isEmpty() ? "舞友" + u.userId : nickname;
         u.headImg = defaultAvatar;
         u.signature = "";
-        u.gender = "1";
+        u.gender = gender == null || gender.isEmpty() ? "1" : gender;
         users.put(u.userId, u);
         return u;
     }

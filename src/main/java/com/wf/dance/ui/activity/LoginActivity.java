@@ -254,9 +254,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             if (!com.wf.dance.util.TextUtils.isEmpty(userId)) {
                 if (platName.equals(QQ.NAME)) {
-                    requestLoginThird(userId, "1", userName, headImgUrl, 2);
+                    requestLoginThird(userId, userGender, userName, headImgUrl, 2);
                 } else if (platName.equals(Wechat.NAME)) {
-                    requestLoginThird(userId, "1", userName, headImgUrl, 1);
+                    requestLoginThird(userId, userGender, userName, headImgUrl, 1);
                 }
                 return;
             }
@@ -274,7 +274,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if ("login".equals(resp.mWhat)) {
                 if (resp.mData != null && resp.mData.length() > 10) {
                     mAuthCode = resp.mData;
-                    UserManager.getInstance().setLogin(true);
                     UserManager.getInstance().setAuthCode(mAuthCode);
                     login();
                 } else {
@@ -398,9 +397,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if (!TextUtils.isEmpty(userId)) {
             if (platName.equals(QQ.NAME)) {
-                requestLoginThird(userId, "1", userName, headImgUrl, 2);
+                requestLoginThird(userId, userGender, userName, headImgUrl, 2);
             } else if (platName.equals(Wechat.NAME)) {
-                requestLoginThird(userId, "1", userName, headImgUrl, 1);
+                requestLoginThird(userId, userGender, userName, headImgUrl, 1);
             }
             return;
         }

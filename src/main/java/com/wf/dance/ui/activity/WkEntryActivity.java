@@ -45,7 +45,6 @@ public class WkEntryActivity extends Activity {
           if(wkResp.mData != null && wkResp.mData.length() > 10){
               ToastView.showCenterToast(getApplication(), "登录成功");
               mAuthcode = wkResp.mData;
-              UserManager.getInstance().setLogin(true);
               UserManager.getInstance().setAuthCode(mAuthcode);
               WifiSdkManager.getInstance().updateLoginCode(0);
               finish();
