@@ -445,7 +445,7 @@ public class UsercenterFragment extends BaseFragment implements View.OnClickList
                                                         // After a successful cancel, the flag goes back to 0
                                                         // so the next tap follows again.
                                                         mUserInfo.setIsFollow(0);
-                                                        ToastView.showCenterToast(getActivity(), "关注成功");
+                                                        ToastView.showCenterToast(getActivity(), "取消关注成功");
                                                     } else {
                                                         ToastView.showCenterToast(getActivity(), msg);
                                                     }

@@ -1,0 +1,56 @@
+package com.wf.dance.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wf.dance.AppRunner;
+import com.wf.dance.R;
+import com.wf.dance.bean.RequestParams;
+import com.wf.dance.bean.UserInfoBean;
+import com.wf.dance.network.ApiManager;
+import com.wf.dance.ui.AccountSteps;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Another user's profile, followed and unfollowed from its top-right icon. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+
+    @Rule
+    public final AccountSteps app = new AccountSteps();
+
+    @Test
+    public void followAndUnfollowFromTheProfile() throws Exception {
+        AppRunner.freshStart();
+        AppRunner.logIn("wfdance-user-1001");
+        MainActivity main = app.meTab();
+        UserInfoActivity.startUserInfoActivity(main, 1004);
+        UserInfoActivity profile = app.next(main, UserInfoActivity.class);
+        TextView name = (TextView) profile.findViewById(R.id.user_name_id);
+        AppRunner.idleUntil(() -> "鬼步舞阿强".equals(name.getText().toString()));
+        ImageView follow = (ImageView) profile.findViewById(R.id.user_attention_img);
+        assertEquals(R.drawable.wd_user_addatention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
+
+        follow.performClick();
+        AppRunner.idleUntil(() -> "关注成功".equals(AccountSteps.toast()));
+        assertEquals(R.drawable.wd_user_atention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        assertEquals(1, fansOf1004());
+
+        follow.performClick();
+        AppRunner.idleUntil(() -> "取消关注成功".equals(AccountSteps.toast()));
+        assertEquals(R.drawable.wd_user_addatention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        assertEquals(0, fansOf1004());
+    }
+
+    private static int fansOf1004() {
+        UserInfoBean user = ApiManager.getApiService(1).requestUserInfo(RequestParams.getUserInfoParams("1004"))
+                .toBlocking().single().getData();
+        return user.getFansCount();
+    }
+}
