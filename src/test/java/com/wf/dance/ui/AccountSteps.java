@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.wf.dance.R;
+import com.wf.dance.bean.RequestParams;
+import com.wf.dance.bean.UserInfoBean;
+import com.wf.dance.network.ApiManager;
 import com.wf.dance.ui.activity.MainActivity;
 
 import org.junit.rules.ExternalResource;
@@ -39,6 +42,15 @@ public final class AccountSteps extends ExternalResource {
         return controller.setup().get();
     }
 
+    /** Back on a screen that a screen it started has covered: it pauses and resumes. */
+    public void returnTo(Activity activity) {
+        for (ActivityController<?> controller : mStarted) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** The app started from its launcher, on the me tab. */
     public MainActivity meTab() {
         MainActivity main = start(MainActivity.class, null);
@@ -54,6 +66,12 @@ public final class AccountSteps extends ExternalResource {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return start(type, intent);
+    }
+
+    /** The user as the server has it now. */
+    public static UserInfoBean serverUser(String userId) {
+        return ApiManager.getApiService(1).requestUserInfo(RequestParams.getUserInfoParams(userId))
+                .toBlocking().single().getData();
     }
 
     /** The text of the last toast (ToastView's message view). */

@@ -609,7 +609,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时（秒）
                 .recorder(null)           // recorder分片上传时，已上传片记录器
-                .zone(FixedZone.zone0)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(new FixedZone(uploadAddress))        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
         Map<String, String> params = new HashMap<>();
         // The "x:" prefix marks these as custom variables that the server-side callback receives

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
-import com.wf.dance.bean.RequestParams;
-import com.wf.dance.bean.UserInfoBean;
-import com.wf.dance.network.ApiManager;
 import com.wf.dance.ui.AccountSteps;
 
 import org.junit.Rule;
@@ -40,17 +37,11 @@ public class UserInfoTest {
         follow.performClick();
         AppRunner.idleUntil(() -> "关注成功".equals(AccountSteps.toast()));
         assertEquals(R.drawable.wd_user_atention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
-        assertEquals(1, fansOf1004());
+        assertEquals(1, AccountSteps.serverUser("1004").getFansCount());
 
         follow.performClick();
         AppRunner.idleUntil(() -> "取消关注成功".equals(AccountSteps.toast()));
         assertEquals(R.drawable.wd_user_addatention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
-        assertEquals(0, fansOf1004());
-    }
-
-    private static int fansOf1004() {
-        UserInfoBean user = ApiManager.getApiService(1).requestUserInfo(RequestParams.getUserInfoParams("1004"))
-                .toBlocking().single().getData();
-        return user.getFansCount();
+        assertEquals(0, AccountSteps.serverUser("1004").getFansCount());
     }
 }
