@@ -332,8 +332,9 @@ final class Backend {
                 return ok(null);
             case "user/fans":
             case "user/following": {
-                User u = users.get(num(body, "etmId"));
-                User whose = u == null ? me : u;
+                User whose = users.get(num(body, "etmId"));
+                if (whose == null) return fail(1, "用户不存在");
+                if (num(body, "pageNo") < 1) return fail(1, "页码错误");
                 List<User> list = users.values().stream().filter(p[1].equals("fans") ? x -> x.following.contains(whose.userId)
                         : x -> whose.following.contains(x.userId)).collect(Collectors.toList());
                 if (whose == me && p[1].equals("fans")) markRead(me, "fans");

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.wf.dance.R;
+import com.wf.dance.api.UserManager;
 import com.wf.dance.base.BaseActivity;
 import com.wf.dance.bean.FansListBean;
 import com.wf.dance.bean.FollowingListBean;
@@ -58,7 +59,7 @@ public class PersonListActivity extends BaseActivity {
     DanceTitleView mTitleView;
     int mType;
     int mUserId;
-    int page;
+    int page = 1;
     /**
      * Page size sent with every request. The onError and onCompleted checks below compare against
      * a literal 20 rather than this field, so change both if this value changes.
@@ -87,6 +88,7 @@ public class PersonListActivity extends BaseActivity {
             // A missing extra defaults to 0, which is the following list.
             mType = intent.getIntExtra("type", 0);
         }
+        mUserId = Integer.parseInt(UserManager.getInstance().getUserId());
         initView();
     }
 
@@ -111,18 +113,16 @@ public class PersonListActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more sends whatever page currently holds. Nothing here changes page, so its
-                // value decides whether onNext appends or replaces.
+                page++;
                 requestPersonList(mType);
             }
         });
         mAdapter = new PersonAdapter(R.layout.person_item_layout, this, mDataList);
+        mAdapter.type = mType;
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mPersonRcv.setLayoutManager(manager);
         mPersonRcv.setAdapter(mAdapter);
-        // The first load runs before any refresh, while page is still its default 0. onNext
-        // therefore takes the append branch on an empty list.
         requestPersonList(mType);
     }
 
@@ -226,8 +226,7 @@ public class PersonListActivity extends BaseActivity {
      */
     public class PersonAdapter extends BaseQuickAdapter<PersonBean, BaseViewHolder> {
         /**
-         * Never assigned here, so it stays 0 and convert takes the arrow-only branch unless
-         * something sets it.
+         * The list's type: 0 (following) shows arrows, the fans list a follow button.
          */
         int type;
         boolean isEditorable = false;
