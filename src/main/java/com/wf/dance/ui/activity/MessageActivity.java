@@ -110,22 +110,22 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
             mCommentCount = 0;
             SettingManager.getInstance().getMessageBean().setComment(0);
-        }else if(v == mMessageLoveView){
-            MessageChildActivity.startMessageChildActivity(this, 1);
-            mLikeRedImg.setVisibility(View.GONE);
+        }else if(v == mZanView){
+            MessageChildActivity.startMessageChildActivity(this, 2);
+            mZanRedImg.setVisibility(View.GONE);
             if(mZanCount > 0){
-                SettingManager.getInstance().getMessageBean().setComment(0);
+                SettingManager.getInstance().getMessageBean().setCommentLike(0);
                 if(SettingManager.getInstance().getMessageBean().getTotal() > mZanCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mZanCount);
                 }
             }
             mZanCount = 0;
             SettingManager.getInstance().getMessageBean().setCommentLike(0);
-        }else if(v == mZanView){
-            mZanRedImg.setVisibility(View.GONE);
-            MessageChildActivity.startMessageChildActivity(this, 2);
+        }else if(v == mMessageLoveView){
+            mLikeRedImg.setVisibility(View.GONE);
+            MessageChildActivity.startMessageChildActivity(this, 1);
             if(mLoveCount > 0){
-                SettingManager.getInstance().getMessageBean().setComment(0);
+                SettingManager.getInstance().getMessageBean().setVideoLike(0);
                 if(SettingManager.getInstance().getMessageBean().getTotal() > mLoveCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mLoveCount);
                 }
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             PersonListActivity.startPersonListActivity(this, 1);
             mFansRedImg.setVisibility(View.GONE);
             if(mFansCount > 0){
-                SettingManager.getInstance().getMessageBean().setComment(0);
+                SettingManager.getInstance().getMessageBean().setFans(0);
                 if(SettingManager.getInstance().getMessageBean().getTotal() > mFansCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mFansCount);
                 }

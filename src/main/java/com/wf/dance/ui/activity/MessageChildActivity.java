@@ -106,9 +106,9 @@ public class MessageChildActivity extends BaseActivity {
         if (type == 0) {
             mTitle.setTitle("回复/评论");
         } else if (type == 2) {
-            mTitle.setTitle("喜欢");
-        } else if (type == 1) {
             mTitle.setTitle("被赞");
+        } else if (type == 1) {
+            mTitle.setTitle("喜欢");
         }
     }
 
