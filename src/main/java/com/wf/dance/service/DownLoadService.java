@@ -22,14 +22,11 @@ import java.io.File;
 
 public class DownLoadService extends Service {
 
-    public static String SERVICE_ACTION = "com.yaoyao.live.service.DownLoadService";
     private String mDownLoadUrl;
     String TAG = "DownLoadService";
 
     public static void startService(Context pContext, String pUrl) {
-        Intent intent = new Intent();
-        intent.setAction(SERVICE_ACTION);
-        intent.setPackage("com.yaoyao.live");
+        Intent intent = new Intent(pContext, DownLoadService.class);
         Bundle bundle = new Bundle();
         bundle.putString(WfDanceConstants.BUNDLE_KEY_DOWNLOAD_URL, pUrl);
         intent.putExtras(bundle);
@@ -37,8 +34,7 @@ public class DownLoadService extends Service {
     }
 
     public static void stopService(Context pContext) {
-        Intent intent = new Intent();
-        intent.setAction(SERVICE_ACTION);
+        Intent intent = new Intent(pContext, DownLoadService.class);
         pContext.stopService(intent);
     }
 

@@ -76,6 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switchToFragment(mCurrentSelect);
         EventBus.getDefault().register(this);
         mHandler.sendEmptyMessage(83);
+        mHttpRequestManager.requestVersionUpdate();
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
             String mLiveUrl = bundle.getString("myLiveData");
