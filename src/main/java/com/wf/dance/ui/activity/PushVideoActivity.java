@@ -133,9 +133,7 @@ public class PushVideoActivity extends BaseActivity {
         mTitleEt.addTextChangedListener(inputEditCheck);
         inputEditCheck.setMaxLengthAndForbidenCheckUnicode(50);
         if (!TextUtils.isEmpty(title)) {
-            // A draft's title is cleared here rather than shown, so the field starts empty and
-            // shows only the hint.
-            mTitleEt.setText("");
+            mTitleEt.setText(title);
         }
         mTitleEt.setHint(R.string.video_title_hint);
 
@@ -197,7 +195,7 @@ public class PushVideoActivity extends BaseActivity {
                     .useHttps(true)               // 是否使用https上传域名
                     .responseTimeout(60)          // 服务器响应超时
                     .recorder(null)           // recorder分片上传时，已上传片记录器
-                    .zone(FixedZone.zone0)        // 设置区域
+                    .zone(new FixedZone(new String[]{uploadUrl}))        // 设置区域
                     .build();
         }
         Map<String, String> params = new HashMap<>();
