@@ -109,8 +109,8 @@ public class PushVideoActivity extends BaseActivity {
     }
 
     /**
-     * Receives the HttpRequestManager reply. Until message 82 arrives, uploadToken and
-     * dynamicSecretId stay null, and an upload started before then sends those nulls.
+     * Receives the HttpRequestManager reply. Until message 82 arrives, uploadToken, uploadUrl and
+     * dynamicSecretId stay null, and an upload started before then throws: FixedZone takes no null host.
      */
     private Handler mHandler = new Handler(){
         @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
+import com.wf.dance.base.BaseRespose;
 import com.wf.dance.bean.RequestParams;
 import com.wf.dance.bean.VideoListBean;
 import com.wf.dance.network.ApiManager;
@@ -62,7 +63,7 @@ public class PushVideoActivityTest {
         return new Intent().putExtra("videoPath", video.getPath()).putExtra("coverPath", cover.getPath()).putExtra("musicId", 3002L);
     }
 
-    private static VideoListBean.VideoItem first(Observable<com.wf.dance.base.BaseRespose<VideoListBean>> call) {
+    private static VideoListBean.VideoItem first(Observable<BaseRespose<VideoListBean>> call) {
         return call.toBlocking().single().getData().getVideoList().get(0);
     }
 }
