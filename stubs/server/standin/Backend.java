@@ -9,7 +9,15 @@ import com.elbebex.auth.server.WkServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -320,7 +328,10 @@ final class Backend {
                 if (body.has("signature")) me.signature = str(body, "signature");
                 if (body.has("birthday")) me.birthday = str(body, "birthday");
                 if (body.has("gender")) me.gender = str(body, "gender");
-                if (body.has("locationProvinceId")) me.locationProvinceId = str(body, "locationProvinceId");
+                if (body.has("locationProvinceId")) {
+                    me.locationProvinceId = str(body, "locationProvinceId");
+                    name(me);
+                }
                 return ok(userInfo(me, me));
             case "user/follow":
                 if (!users.containsKey(id)) return fail(1, "用户不存在");
@@ -469,6 +480,23 @@ final class Backend {
                 "locationProvinceId", s(u.locationProvinceId), "locationProvinceName", s(u.locationProvinceName),
                 "mobile", s(u.mobile), "fansCount", users.values().stream().filter(x -> x.following.contains(u.userId)).count(),
                 "followerCount", u.following.size(), "isFollow", me != null && me.following.contains(u.userId) ? 1 : 0);
+    }
+
+    /** Names the user's place from its city code as the app's city list (assets/city.txt) does: the city, and "province.city". */
+    private static void name(User u) {
+        try (Reader in = new InputStreamReader(new FileInputStream(new File(System.getProperty("basedir", "."),
+                "src/main/assets/city.txt")), StandardCharsets.UTF_8)) {
+            for (JsonElement province : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("cityList")) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("citySecond")) {
+                    if (u.locationProvinceId.equals(str(city.getAsJsonObject(), "cityCode"))) {
+                        u.city = str(city.getAsJsonObject(), "cityName");
+                        u.locationProvinceName = str(province.getAsJsonObject(), "cityName") + "." + u.city;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private boolean follow(User u, long toId, long time) {

@@ -108,6 +108,7 @@ public class InformationTest {
         location.findViewById(R.id.location_conform_id).performClick();
         AppRunner.idleUntil(() -> "130200".equals(AccountSteps.serverUser("1001").getLocationProvinceId()));
         assertEquals("河北省.唐山市", text(info, R.id.user_location_id));
+        assertEquals("河北省.唐山市", AccountSteps.serverUser("1001").getLocationProvinceName());
     }
 
     private static String text(Activity activity, int id) {

@@ -13,6 +13,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.elbebex.auth.server.WkServer;
+import com.elbebex.sdk.upgrade.openapi.UpgradeInfo;
+import com.elbebex.sdk.upgrade.openapi.UpgradeStateListener;
+import com.elbebex.sdk.upgrade.openapi.WKUpgrade;
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
 import com.wf.dance.WfDanceApplication;
@@ -53,6 +56,15 @@ public class LoginTest {
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
         restarted.onCreate();
+        // the restarted app's upgrade check, which the SDK runs one at a time, ends before the test does
+        boolean[] checked = {false};
+        WKUpgrade.registUpgradeStateListener(new UpgradeStateListener() {
+            @Override
+            public void onCheckFinish(UpgradeInfo upgradeInfo) {
+                checked[0] = true;
+            }
+        });
+        AppRunner.idleUntil(() -> checked[0]);
         assertTrue(UserManager.getInstance().isLogin());
         assertNotSame(user, UserManager.getInstance().getUserInfo());
         assertEquals(user.getUserId(), UserManager.getInstance().getUserId());
