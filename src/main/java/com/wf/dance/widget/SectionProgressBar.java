@@ -51,6 +51,10 @@ public class SectionProgressBar extends View {
 
     public void upProgress(long progress) {
         mProgress = progress;
+        // a deleted section takes its break point with it
+        while (!mBreakPoints.isEmpty() && mBreakPoints.get(mBreakPoints.size() - 1) > progress) {
+            mBreakPoints.remove(mBreakPoints.size() - 1);
+        }
         invalidate();
     }
 

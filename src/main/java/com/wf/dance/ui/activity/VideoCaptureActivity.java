@@ -429,6 +429,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
             });
         } else if(view ==mDeltView){
             mSurfaceView.stopRecord();
+            mSurfaceView.deleteLast(null);
             isRecording =false;
         }
     }

@@ -340,7 +340,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
             // Blends the frame at the selected index with mEditBitmap and writes the result to
             // cover.jpg in internal storage, replacing the previous cover. coverPath is set only
             // after the write completes, so the Next button stays blocked if saving fails.
-            ZMEditCoverHelper.getEdittedCover(mCoverRectView.getCurrentIndex(), mEditBitmap, new CoverCallback() {
+            ZMEditCoverHelper.getEdittedCover(0, mEditBitmap, new CoverCallback() {
                 @Override
                 public void onCoverBlendFinish(Bitmap coverBitmap) {
 

@@ -1,0 +1,94 @@
+package com.wf.dance.ui.activity;
+
+import static com.wf.dance.ui.activity.VideoCaptureActivityTest.film;
+import static com.wf.dance.ui.activity.VideoCaptureActivityTest.homeLoggedIn;
+import static com.wf.dance.ui.activity.VideoCaptureActivityTest.recorder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wf.dance.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoEditorActivityTest {
+
+    @Test
+    public void theCoverPickedFromTheThumbnailsAndTheEncodedVideoGoToPublish() throws Exception {
+        MainActivity main = homeLoggedIn();
+        main.findViewById(R.id.home_video_id).performClick();
+        ActivityController<VideoCaptureActivity> capture = recorder(main);
+        View record = capture.get().findViewById(R.id.capture_pause_id);
+        record.performClick();
+        for (int k = 0; k < 14; k++) {
+            film(capture.get(), 1, 16 * k);
+        }
+        record.performClick();
+        capture.get().findViewById(R.id.capture_next_id).performClick();
+        ActivityController<VideoEditorActivity> controller =
+                Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(capture.get()).getNextStartedActivity()).setup();
+        VideoEditorActivity editor = controller.get();
+
+        editor.findViewById(R.id.video_editor_next_id).performClick();
+        assertEquals("你还没选取封面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        // seven thumbnails over the 14 frames; the red box moved onto the fourth picks frame 6
+        editor.findViewById(R.id.video_editor_cover_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout thumbs = (LinearLayout) editor.findViewById(R.id.capture_cover_parent_id);
+        assertEquals(7, thumbs.getChildCount());
+        Bitmap fourth = ((BitmapDrawable) ((ImageView) thumbs.getChildAt(3)).getDrawable()).getBitmap();
+        assertEquals(16 * 6, Color.red(fourth.getPixel(30, 40)));
+        View box = editor.findViewById(R.id.capture_cover_rect_id);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getWidth() / 2, 10, 0));
+        box.draw(new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888)));
+        editor.findViewById(R.id.capture_cover_complete_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, editor.findViewById(R.id.capture_cover_id).getVisibility());
+        // that frame, full size, under the translucent overlay (black at 20%)
+        File cover = new File(editor.getFilesDir(), "cover.jpg");
+        byte[] jpeg = Files.readAllBytes(cover.toPath());
+        Bitmap picked = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(720, picked.getWidth());
+        assertEquals(960, picked.getHeight());
+        assertEquals(16 * 6 * 0.8, Color.red(picked.getPixel(360, 480)), 2);
+
+        editor.findViewById(R.id.video_editor_next_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent push = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PushVideoActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(cover.getPath(), push.getStringExtra("coverPath"));
+        assertEquals(0L, push.getLongExtra("musicId", -1));
+        File video = new File(push.getStringExtra("videoPath"));
+        assertTrue(video.getPath().contains("/Movies/videoUp/"));
+        assertTrue(video.length() > 14 * 1280 * 720 * 3 / 2);
+        controller.pause().stop().destroy();
+        capture.pause().stop().destroy();
+    }
+}
