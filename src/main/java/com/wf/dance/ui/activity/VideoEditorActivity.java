@@ -450,6 +450,8 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
             final String musicPath = data.getStringExtra("path");
             musicId = data.getLongExtra("musicId", 0L);
             if (!TextUtils.isEmpty(musicPath)){
+                // A helper of its own, so that its callback (bars back to 50) fires for this change
+                // only and not on every move of the bars, which drive the field.
                 ZMEditMusicHelper helper = new ZMEditMusicHelper();
                 // Any previously added track is removed before the new one is added. hasBackMusic
                 // turns true only once decoding finishes.
@@ -475,6 +477,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onMusicDecodeFinish() {
                         hasBackMusic = true;
+                        helper.changeVolume(0.5f, 0.5f);
                     }
                 });
 

@@ -1,6 +1,8 @@
 package com.wf.dance.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.jaltabex.zmvideoedit.record.ZMSurfaceView;
 import com.jaltabex.zmvideoedit.util.EditContext;
@@ -24,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -106,7 +112,75 @@ public class VideoCaptureActivityTest {
         assertTrue(shadowOf(camera).isReleased());
     }
 
-    /** A logged-in user on the home screen, with the camera and microphone granted and a back (0) and front (1) camera. */
+    @Test
+    public void aPickedSongIsMixedInTheRecorderAndChangedInTheEditor() throws Exception {
+        MainActivity main = homeLoggedIn();
+        main.findViewById(R.id.home_video_id).performClick();
+        ActivityController<VideoCaptureActivity> controller = recorder(main);
+        VideoCaptureActivity capture = controller.get();
+        capture.findViewById(R.id.capture_music_id).performClick();
+        pickSong(capture, song(capture, "first", 1), 3005L);
+        assertEquals("修改背景音乐成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, MediaEditClient.getMicVolume(), 0);
+        assertEquals(0.5f, musicVolume(), 0);
+        View record = capture.findViewById(R.id.capture_pause_id);
+        record.performClick();
+        film(capture, 3, 100);
+        record.performClick();
+        capture.findViewById(R.id.capture_next_id).performClick();
+        Intent intent = shadowOf(capture).getNextStartedActivity();
+        assertEquals(3005L, intent.getLongExtra("musicId", 0));
+
+        // with music the original sound is off and its bar locked
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();
+        SeekBar original = (SeekBar) editor.findViewById(R.id.capture_seekbar_original_id);
+        SeekBar music = (SeekBar) editor.findViewById(R.id.capture_seekbar_incidental_id);
+        assertFalse(original.isEnabled());
+        assertEquals(50, music.getProgress());
+        music.setProgress(80);
+        assertEquals(0.8f, musicVolume(), 0);
+
+        editor.findViewById(R.id.video_editor_music_id).performClick();
+        File second = song(editor, "second", 2);
+        pickSong(editor, second, 3001L);
+        assertEquals("修改背景音乐成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, original.getProgress());
+        assertEquals(50, music.getProgress());
+        assertTrue(music.isEnabled());
+        assertArrayEquals(Files.readAllBytes(second.toPath()), ReflectionHelpers.getStaticField(MediaEditClient.class, "music"));
+        assertEquals(3001L, editor.musicId);
+        music.setProgress(30);
+        assertEquals(30, music.getProgress()); // the change's reset to 50 does not come back
+        assertEquals(0.3f, musicVolume(), 0);
+        assertEquals(0.5f, MediaEditClient.getMicVolume(), 0);
+        controller.pause().stop().destroy();
+    }
+
+    private static float musicVolume() {
+        return ReflectionHelpers.getStaticField(MediaEditClient.class, "musicVolume");
+    }
+
+    private static File song(Activity activity, String name, int fill) throws Exception {
+        File song = new File(activity.getFilesDir(), name + ".mp3");
+        byte[] bytes = new byte[4096];
+        Arrays.fill(bytes, (byte) fill);
+        Files.write(song.toPath(), bytes);
+        return song;
+    }
+
+    /** MusicListActivity (asked for with code 1000) returns a song as MusicChildFragment does; it decodes. */
+    private static void pickSong(Activity activity, File song, long musicId) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MusicListActivity.class.getName(), request.getComponent().getClassName());
+        Intent result = new Intent().putExtra("path", song.getPath()).putExtra("musicId", musicId);
+        shadowOf(activity).receiveResult(request, VideoCaptureActivity.ACTIVITY_RESULT_CODE, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A logged-in user on the home screen, with the camera and microphone granted and a back (0) and front (1) camera.
+     * Robolectric's AudioRecord refuses the SDK's stereo buffer size, so no sound is captured.
+     */
     static MainActivity homeLoggedIn() {
         AppRunner.freshStart();
         AppRunner.logIn("wfdance-user-1001");

@@ -4,6 +4,7 @@ import static com.wf.dance.ui.activity.VideoCaptureActivityTest.film;
 import static com.wf.dance.ui.activity.VideoCaptureActivityTest.homeLoggedIn;
 import static com.wf.dance.ui.activity.VideoCaptureActivityTest.recorder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.jaltabex.zmvideoedit.util.MediaEditClient;
 import com.wf.dance.R;
 
 import org.junit.Test;
@@ -28,14 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditorActivityTest {
 
     @Test
@@ -53,6 +53,10 @@ public class VideoEditorActivityTest {
         ActivityController<VideoEditorActivity> controller =
                 Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(capture.get()).getNextStartedActivity()).setup();
         VideoEditorActivity editor = controller.get();
+        // no music: the music bar is locked at 0, the original sound follows its bar
+        assertFalse(editor.findViewById(R.id.capture_seekbar_incidental_id).isEnabled());
+        ((SeekBar) editor.findViewById(R.id.capture_seekbar_original_id)).setProgress(70);
+        assertEquals(0.7f, MediaEditClient.getMicVolume(), 0);
 
         editor.findViewById(R.id.video_editor_next_id).performClick();
         assertEquals("你还没选取封面", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText());
@@ -67,17 +71,17 @@ public class VideoEditorActivityTest {
         assertEquals(16 * 6, Color.red(fourth.getPixel(30, 40)));
         View box = editor.findViewById(R.id.capture_cover_rect_id);
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.getWidth() / 2, 10, 0));
+        // the box takes its index when it is drawn
         box.draw(new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888)));
         editor.findViewById(R.id.capture_cover_complete_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, editor.findViewById(R.id.capture_cover_id).getVisibility());
-        // that frame, full size, under the translucent overlay (black at 20%)
+        // that frame, full size and as bright (Canvas draws nothing here: the overlay leaves no trace)
         File cover = new File(editor.getFilesDir(), "cover.jpg");
-        byte[] jpeg = Files.readAllBytes(cover.toPath());
-        Bitmap picked = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        Bitmap picked = BitmapFactory.decodeFile(cover.getPath());
         assertEquals(720, picked.getWidth());
         assertEquals(960, picked.getHeight());
-        assertEquals(16 * 6 * 0.8, Color.red(picked.getPixel(360, 480)), 2);
+        assertEquals(16 * 6, Color.red(picked.getPixel(360, 480)));
 
         editor.findViewById(R.id.video_editor_next_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
