@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.wf.dance.R;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 分段录制进度条：已录时长、每段的断点，暂停时在末尾显示光标
@@ -20,7 +20,8 @@ public class SectionProgressBar extends View {
     public enum State {START, PAUSE}
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<Long> mBreakPoints = new ArrayList<>();
+    // the recorder reports a deletion's progress from its own thread
+    private final List<Long> mBreakPoints = new CopyOnWriteArrayList<>();
     private long mTotalTime;
     private long mProgress;
     private int mBreakWidth;
