@@ -5,10 +5,19 @@
  */
 package standin;
 
+import com.elbebex.auth.server.WkServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -136,7 +145,7 @@ final class Backend {
     }
 
     synchronized void ban(String account) {
-        account(account, null).banned = true;
+        account(account, null, null).banned = true;
     }
 
     /** The user an upload token was given to, or null for an unknown token. */
@@ -181,9 +190,12 @@ final class Backend {
         long id = parseLong(p[p.length - 1]);
         int pageNo = (int) Math.max(1, num(body, "pageNo"));
         switch (p[0] + (p.length > 1 ? "/" + p[1] : "")) {
-            case "user/login": return login(str(body, "code"), null);
+            case "user/login": {
+                WkServer.Account wk = WkServer.getAccount(str(body, "code"));
+                return login(str(body, "code"), wk == null ? null : wk.nickname, wk == null ? null : wk.gender);
+            }
             case "user/thirdLogin":
-                return login("third" + num(body, "regChannelId") + ":" + str(body, "thirdId"), str(body, "nickName"));
+                return login("third" + num(body, "regChannelId") + ":" + str(body, "thirdId"), str(body, "nickName"), str(body, "gender"));
             case "video/list":
                 if (num(body, "type") == 1) {
                     return videoPage(v -> "dance".equals(v.kind), hottest(), pageNo);
@@ -316,7 +328,10 @@ final class Backend {
                 if (body.has("signature")) me.signature = str(body, "signature");
                 if (body.has("birthday")) me.birthday = str(body, "birthday");
                 if (body.has("gender")) me.gender = str(body, "gender");
-                if (body.has("locationProvinceId")) me.locationProvinceId = str(body, "locationProvinceId");
+                if (body.has("locationProvinceId")) {
+                    me.locationProvinceId = str(body, "locationProvinceId");
+                    name(me);
+                }
                 return ok(userInfo(me, me));
             case "user/follow":
                 if (!users.containsKey(id)) return fail(1, "用户不存在");
@@ -328,8 +343,9 @@ final class Backend {
                 return ok(null);
             case "user/fans":
             case "user/following": {
-                User u = users.get(num(body, "etmId"));
-                User whose = u == null ? me : u;
+                User whose = users.get(num(body, "etmId"));
+                if (whose == null) return fail(1, "用户不存在");
+                if (num(body, "pageNo") < 1) return fail(1, "页码错误");
                 List<User> list = users.values().stream().filter(p[1].equals("fans") ? x -> x.following.contains(whose.userId)
                         : x -> whose.following.contains(x.userId)).collect(Collectors.toList());
                 if (whose == me && p[1].equals("fans")) markRead(me, "fans");
@@ -426,11 +442,11 @@ final class Backend {
                 "downloadUrl", upgrade.url, "qrCodeUrl", "", "publishTime", formatTime(System.currentTimeMillis()), "isForce", 0));
     }
 
-    private Map<String, Object> login(String account, String nickname) {
+    private Map<String, Object> login(String account, String nickname, String gender) {
         if (account.isEmpty() || account.endsWith(":")) {
             return fail(1, "登录失败");
         }
-        User u = account(account, nickname);
+        User u = account(account, nickname, gender);
         if (u.banned) {
             return fail(1001, "账号已被封禁");
         }
@@ -440,8 +456,8 @@ final class Backend {
         return ok(info);
     }
 
-    /** The user with this account; a new one takes the given name (or a default one) and the default avatar. */
-    private User account(String account, String nickname) {
+    /** The user with this account; a new one takes the given name and gender (or default ones) and the default avatar. */
+    private User account(String account, String nickname, String gender) {
         for (User u : users.values()) {
             if (account.equals(u.account)) {
                 return u;
@@ -453,7 +469,7 @@ final class Backend {
         u.nickname = nickname == null || nickname.isEmpty() ? "舞友" + u.userId : nickname;
         u.headImg = defaultAvatar;
         u.signature = "";
-        u.gender = "1";
+        u.gender = gender == null || gender.isEmpty() ? "1" : gender;
         users.put(u.userId, u);
         return u;
     }
@@ -464,6 +480,23 @@ final class Backend {
                 "locationProvinceId", s(u.locationProvinceId), "locationProvinceName", s(u.locationProvinceName),
                 "mobile", s(u.mobile), "fansCount", users.values().stream().filter(x -> x.following.contains(u.userId)).count(),
                 "followerCount", u.following.size(), "isFollow", me != null && me.following.contains(u.userId) ? 1 : 0);
+    }
+
+    /** Names the user's place from its city code as the app's city list (assets/city.txt) does: the city, and "province.city". */
+    private static void name(User u) {
+        try (Reader in = new InputStreamReader(new FileInputStream(new File(System.getProperty("basedir", "."),
+                "src/main/assets/city.txt")), StandardCharsets.UTF_8)) {
+            for (JsonElement province : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("cityList")) {
+                for (JsonElement city : province.getAsJsonObject().getAsJsonArray("citySecond")) {
+                    if (u.locationProvinceId.equals(str(city.getAsJsonObject(), "cityCode"))) {
+                        u.city = str(city.getAsJsonObject(), "cityName");
+                        u.locationProvinceName = str(province.getAsJsonObject(), "cityName") + "." + u.city;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private boolean follow(User u, long toId, long time) {
