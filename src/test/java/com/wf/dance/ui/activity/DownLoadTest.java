@@ -122,8 +122,7 @@ public class DownLoadTest {
         assertEquals("鬼步舞 奔跑步教学", AppRunner.texts(list).get(0));
         View row = list.findViewById(R.id.download_item_parent_id);
         row.performClick();
-        AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 6);
-        assertTrue(AppRunner.texts(list).contains("暂停"));
+        AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 6 && AppRunner.texts(list).contains("暂停"));
         row.performClick();
         AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 4 && !AppRunner.texts(list).contains("暂停"));
 

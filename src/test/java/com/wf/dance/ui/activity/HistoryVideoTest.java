@@ -3,6 +3,7 @@ package com.wf.dance.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ public class HistoryVideoTest {
                 AppRunner.texts(history.getWindow().getDecorView()).subList(0, 6));
 
         history.findViewById(R.id.title_right_id).performClick();
+        AppRunner.idleUntil(() -> list.findViewById(R.id.history_item_cb_id).getVisibility() == View.VISIBLE);
         history.findViewById(R.id.history_bottom_all_btn_id).performClick();
         TextView delete = (TextView) history.findViewById(R.id.history_bottom_del_btn_id);
         assertEquals("删除(" + list.getAdapter().getItemCount() + ")", delete.getText().toString());
