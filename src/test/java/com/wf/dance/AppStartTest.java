@@ -31,7 +31,7 @@ public class AppStartTest {
         for (Object item : adapter.getData()) {
             titles.add(((VideoListBean.VideoItem) item).getVideoTitle());
         }
-        assertEquals(13, titles.size());
+        assertEquals(20, titles.size());
         assertTrue(titles.contains("最炫民族风 广场舞分解教学"));
         assertTrue(AppRunner.texts(list).contains("套马杆 广场舞 队形变换"));
     }

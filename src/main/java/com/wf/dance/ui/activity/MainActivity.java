@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("currentIndex", mCurrentSelect);
+        outState.putInt("currentIndex", mCurrentIndex);
     }
 
     private long mClickTime;

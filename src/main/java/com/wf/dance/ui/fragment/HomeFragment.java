@@ -60,8 +60,8 @@ public class HomeFragment extends BaseFragment {
     LinearLayoutManager mLayoutManager;
 
     /**
-     * Next page to request, 1-based; reset to 1 on pull-to-refresh and advanced only after a full
-     * page of 20.
+     * Next page to request, 1-based; reset to 1 on refresh and advanced only after a full page of
+     * 20.
      */
     int mPage = 1;
 
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
         mRefreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                refresh();
+                requestVideoData();
                 mRefreshView.finishLoadMore(5000);
             }
         });
@@ -130,8 +130,20 @@ public class HomeFragment extends BaseFragment {
         refresh();
     }
 
+    /**
+     * Reloads the first page. MainActivity calls it on its first tab switch too, before initView,
+     * which loads that page itself.
+     */
     @Override
     public void refresh() {
+        if (mRecycleAdapter == null) {
+            return;
+        }
+        mPage = 1;
+        requestVideoData();
+    }
+
+    public void requestVideoData() {
         // Page size 20 here must match the 20 used in the callbacks below.
         RequestBody body = RequestParams.getVideoListParams(3, mPage, 20);
         ApiManager.getInstence();

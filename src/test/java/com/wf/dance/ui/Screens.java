@@ -1,0 +1,117 @@
+package com.wf.dance.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.wf.dance.AppRunner;
+import com.wf.dance.bean.SerializableObject;
+import com.wf.dance.bean.VideoListBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on the browse screens: open, wait for a list, pull, scroll, tap, follow a started screen. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the app started last, checked to be of this type (not opened). */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the app started last, opened. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        return open(type, started(type));
+    }
+
+    /** The video a started VideoPlayActivity is to play. */
+    public static VideoListBean.VideoItem playing(Intent intent) {
+        SerializableObject list = (SerializableObject) intent.getSerializableExtra("ROOMDATA");
+        return (VideoListBean.VideoItem) list.getListData().get(intent.getIntExtra("POSITION", 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> data(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** Waits until the list holds size items. */
+    public static <T> List<T> loaded(RecyclerView list, int size) throws Exception {
+        AppRunner.idleUntil(() -> data(list).size() == size);
+        return data(list);
+    }
+
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : data(list)) {
+            titles.add(((VideoListBean.VideoItem) item).getVideoTitle());
+        }
+        return titles;
+    }
+
+    /** Pulls the refresh layout's content down past its header and lets go. */
+    public static void pullDown(View refresh) {
+        touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 200);
+        touch(refresh, MotionEvent.ACTION_MOVE, 700);
+        touch(refresh, MotionEvent.ACTION_UP, 700);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Scrolls the list to its end, where the refresh layout loads more. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 1000000);
+    }
+
+    /** The shown view below root with this text. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(View root, String text) {
+        TextView view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+    }
+}
