@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.wf.dance.bean.VideoListBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +74,9 @@ public final class Screens {
         return titles;
     }
 
-    /** Pulls the refresh layout's content down past its header and lets go. */
+    /** Pulls the refresh layout's content down past its header and lets go, once the last refresh has retracted. */
     public static void pullDown(View refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(refresh, MotionEvent.ACTION_DOWN, 10);
         touch(refresh, MotionEvent.ACTION_MOVE, 200);
         touch(refresh, MotionEvent.ACTION_MOVE, 700);
