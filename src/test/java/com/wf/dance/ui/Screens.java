@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wf.dance.AppRunner;
+import com.wf.dance.R;
 import com.wf.dance.bean.SerializableObject;
 import com.wf.dance.bean.VideoListBean;
+import com.wf.dance.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,12 @@ public final class Screens {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app at home and taps this entry in the feed's header: the screen it opens. */
+    public static <T extends Activity> T fromHomeHeader(String entry, Class<T> type) {
+        tap(open(MainActivity.class, null).findViewById(R.id.home_rv_id), entry);
+        return follow(type);
     }
 
     /** The screen the app started last, checked to be of this type (not opened). */
@@ -90,6 +98,14 @@ public final class Screens {
         event.recycle();
     }
 
+    /** Taps the view with this id in the list's row at this adapter position. */
+    public static void tapRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        // the next frame lays the row out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
     /** Scrolls the list to its end, where the refresh layout loads more. */
     public static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 1000000);
@@ -112,9 +128,13 @@ public final class Screens {
         return null;
     }
 
+    /** Taps the text: the click goes to it or to the first clickable view around it. */
     public static void tap(View root, String text) {
-        TextView view = withText(root, text);
+        View view = withText(root, text);
         assertNotNull("nothing shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 }

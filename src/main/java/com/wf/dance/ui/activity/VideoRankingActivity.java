@@ -119,11 +119,6 @@ public class VideoRankingActivity extends BaseActivity {
                         if (listBean != null) {
                             ArrayList list = listBean.getVideoList();
                             if (list != null && list.size() > 0) {
-                                if(list.size() == 1) {
-                                    for(int i = 0; i < 9; i++) {
-                                        list.add(list.get(0));
-                                    }
-                                }
                                 if (mPage == 1) {
                                     mRecycleAdapter.replaceData(list);
                                 } else {
