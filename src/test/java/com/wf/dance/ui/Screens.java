@@ -106,6 +106,19 @@ public final class Screens {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
+    /**
+     * The seed's 21 dance videos: scrolling to the end loads the second page (its one video is last), and a pull at
+     * the top goes back to the first page.
+     */
+    public static void pageThenRefresh(RecyclerView list, View refresh, String last) throws Exception {
+        scrollToEnd(list);
+        loaded(list, 21);
+        assertEquals(last, titles(list).get(20));
+        list.scrollToPosition(0);
+        pullDown(refresh);
+        loaded(list, 20);
+    }
+
     /** Scrolls the list to its end, where the refresh layout loads more. */
     public static void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 1000000);

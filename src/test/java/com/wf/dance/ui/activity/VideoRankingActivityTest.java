@@ -24,12 +24,7 @@ public class VideoRankingActivityTest {
         Screens.loaded(list, 20);
         assertEquals("鬼步舞 奔跑步教学", Screens.titles(list).get(0));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rank_img_id).getVisibility());
-        Screens.scrollToEnd(list);
-        Screens.loaded(list, 21);
-        assertEquals("广场舞 团队造型", Screens.titles(list).get(20));
-        list.scrollToPosition(0);
-        Screens.pullDown(ranking.findViewById(R.id.refresh_id));
-        Screens.loaded(list, 20);
+        Screens.pageThenRefresh(list, ranking.findViewById(R.id.refresh_id), "广场舞 团队造型");
         Screens.tapRow(list, 2, R.id.home_item_top_fm);
         assertEquals(Screens.titles(list).get(2), Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoTitle());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -40,15 +39,8 @@ public class HomeFragmentTest {
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.home_rv_id);
         Screens.loaded(feed, 20);
         assertTrue(AppRunner.texts(feed).containsAll(Arrays.asList("分类", "教程", "榜单", "舞曲")));
-        Screens.scrollToEnd(feed);
-        Screens.loaded(feed, 21);
-        assertEquals("广场舞 热身操 跟着做", Screens.titles(feed).get(20));
-        feed.scrollToPosition(0);
-        Screens.pullDown(home.findViewById(R.id.refresh_id));
-        Screens.loaded(feed, 20);
-
-        shadowOf(Looper.getMainLooper()).idle();
-        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_item_top_fm).performClick();
+        Screens.pageThenRefresh(feed, home.findViewById(R.id.refresh_id), "广场舞 热身操 跟着做");
+        Screens.tapRow(feed, 1, R.id.home_item_top_fm);
         assertEquals(Screens.titles(feed).get(0), Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoTitle());
         home.findViewById(R.id.home_search_id).performClick();
         Screens.started(SearchActivity.class);
