@@ -69,9 +69,8 @@ public final class Screens {
     }
 
     /** Waits until the list holds size items. */
-    public static <T> List<T> loaded(RecyclerView list, int size) throws Exception {
+    public static void loaded(RecyclerView list, int size) throws Exception {
         AppRunner.idleUntil(() -> data(list).size() == size);
-        return data(list);
     }
 
     public static List<String> titles(RecyclerView list) {

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +42,14 @@ public class MainActivityTest {
         View dot = main.findViewById(R.id.message_red_img_id);
         AppRunner.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
 
-        assertEquals(list("FIRST"), shownTabs(main));
+        assertEquals(Collections.singletonList("FIRST"), shownTabs(main));
         main.findViewById(R.id.bottom_menu_button_1).performClick();
-        AppRunner.idleUntil(() -> shownTabs(main).equals(list("SECOND")));
+        AppRunner.idleUntil(() -> shownTabs(main).equals(Collections.singletonList("SECOND")));
         assertTrue(main.findViewById(R.id.bottom_menu_button_1).isSelected());
         main.findViewById(R.id.bottom_menu_button_3).performClick();
-        AppRunner.idleUntil(() -> shownTabs(main).equals(list("THIRD")));
+        AppRunner.idleUntil(() -> shownTabs(main).equals(Collections.singletonList("THIRD")));
         main.findViewById(R.id.bottom_menu_button_0).performClick();
-        AppRunner.idleUntil(() -> shownTabs(main).equals(list("FIRST")));
+        AppRunner.idleUntil(() -> shownTabs(main).equals(Collections.singletonList("FIRST")));
 
         main.onBackPressed();
         assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText());
@@ -62,10 +63,10 @@ public class MainActivityTest {
         AppRunner.freshStart();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.bottom_menu_button_1).performClick();
-        AppRunner.idleUntil(() -> shownTabs(controller.get()).equals(list("SECOND")));
+        AppRunner.idleUntil(() -> shownTabs(controller.get()).equals(Collections.singletonList("SECOND")));
         controller.recreate();
         AppRunner.idleUntil(() -> true);
-        assertEquals(list("SECOND"), shownTabs(controller.get()));
+        assertEquals(Collections.singletonList("SECOND"), shownTabs(controller.get()));
         assertTrue(controller.get().findViewById(R.id.bottom_menu_button_1).isSelected());
     }
 
@@ -92,12 +93,6 @@ public class MainActivityTest {
                 tags.add(fragment.getTag());
             }
         }
-        return tags;
-    }
-
-    private static List<String> list(String tag) {
-        List<String> tags = new ArrayList<>();
-        tags.add(tag);
         return tags;
     }
 }
