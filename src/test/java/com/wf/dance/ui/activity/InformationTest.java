@@ -88,7 +88,7 @@ public class InformationTest {
         String saved = info.getString(R.string.modify_success_tip);
         info.findViewById(R.id.user_gender_rl).performClick();
         pick(info.mGenderPop, 0);
-        AppRunner.idleUntil(() -> "1".equals(AccountSteps.serverUser("1001").getGender()));
+        AppRunner.idleUntil(() -> "1".equals(AccountSteps.serverUser("1001").getGender()) && saved.equals(AccountSteps.toast()));
         assertEquals(info.getString(R.string.gender_male), text(info, R.id.user_gender_id));
         assertEquals(saved, AccountSteps.toast());
 
@@ -98,7 +98,8 @@ public class InformationTest {
         ((WheelView) birthday.findViewById(R.id.id_month)).setCurrentItem(2);
         ((WheelView) birthday.findViewById(R.id.id_day)).setCurrentItem(14);
         birthday.findViewById(R.id.birthday_conform_id).performClick();
-        AppRunner.idleUntil(() -> "1970-3-15".equals(AccountSteps.serverUser("1001").getBirthday()));
+        AppRunner.idleUntil(() -> "1970-3-15".equals(AccountSteps.serverUser("1001").getBirthday())
+                && "1970-3-15".equals(text(info, R.id.user_birthday_id)));
         assertEquals("1970-3-15", text(info, R.id.user_birthday_id));
 
         info.findViewById(R.id.user_location_rl).performClick();
@@ -106,7 +107,8 @@ public class InformationTest {
         ((WheelView) location.findViewById(R.id.id_province)).setCurrentItem(2);
         ((WheelView) location.findViewById(R.id.id_city)).setCurrentItem(1);
         location.findViewById(R.id.location_conform_id).performClick();
-        AppRunner.idleUntil(() -> "130200".equals(AccountSteps.serverUser("1001").getLocationProvinceId()));
+        AppRunner.idleUntil(() -> "130200".equals(AccountSteps.serverUser("1001").getLocationProvinceId())
+                && "河北省.唐山市".equals(text(info, R.id.user_location_id)));
         assertEquals("河北省.唐山市", text(info, R.id.user_location_id));
         assertEquals("河北省.唐山市", AccountSteps.serverUser("1001").getLocationProvinceName());
     }
