@@ -15,6 +15,7 @@ import com.wf.dance.network.ApiManager;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.stream.LongStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class HistoryVideoTest {
     public void favouritesPageFromTheServerAndAreDeleted() throws Exception {
         AppRunner.freshStart();
         AppRunner.logIn("wfdance-user-1001");
-        for (long videoId = 2001; videoId <= 2021; videoId++) {
+        for (long videoId : LongStream.concat(LongStream.rangeClosed(2001, 2017), LongStream.rangeClosed(2901, 2904)).toArray()) {
             ApiManager.getApiService(1).requestCollectVideo("" + videoId).toBlocking().single();
         }
         HistoryVideoActivity favourites = Watch.me(Watch.main(), R.id.store_rl_id, HistoryVideoActivity.class);

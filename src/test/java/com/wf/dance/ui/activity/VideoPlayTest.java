@@ -39,7 +39,7 @@ public class VideoPlayTest {
         assertEquals("舞动人生张老师", player.mAuthorName.getText().toString());
         assertTrue(player.mVideoView.isPlaying());
         AppRunner.idleUntil(() -> player.mRecommentRcv.getAdapter() != null);
-        assertEquals(12, player.mRecommentRcv.getAdapter().getItemCount());
+        assertEquals(19, player.mRecommentRcv.getAdapter().getItemCount());
         assertEquals(first.getViewCnt() + 1, Watch.video(first.getVideoId()).getViewCnt());
         assertEquals(first.getVideoId(), SettingManager.getInstance().getWatchHistoryData().getVideoList().get(0).getVideoId());
 
