@@ -358,6 +358,7 @@ public class CommentListPopWindow extends PopupWindow {
     public void setNextPageData(List<CommentListBean.CommentItem> data) {
         // A null page is ignored, while an empty page still turns load-more off. The count becomes
         // the running total of loaded items.
+        mRefreshLayout.finishLoadMore();
         if (data != null) {
             mAdapter.addData(data);
             mCommentCountView.setText(mAdapter.getData().size() + "");

@@ -53,29 +53,31 @@ public class ShortVideoPlayTest {
     public void commentsLoadMorePostAndReplyWithTheCounter() throws Exception {
         AppRunner.freshStart();
         AppRunner.logIn("wfdance-user-1004");
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 41; i++) {
             Watch.comment(2017, "第" + i + "条");
         }
         AppRunner.logIn("wfdance-user-1003");
         ShortVideoPlayerActivity player = Watch.shortVideo(0);
         TextView counter = (TextView) player.findViewById(R.id.video_comment_tv_id);
-        AppRunner.idleUntil(() -> counter.getText().toString().equals("21"));
+        AppRunner.idleUntil(() -> counter.getText().toString().equals("41"));
         player.findViewById(R.id.video_comment_id).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView list = (RecyclerView) pop.findViewById(R.id.video_list_id);
         AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 20);
         list.scrollBy(0, 100000);
-        AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 40);
+        list.scrollBy(0, 100000);
+        AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 41);
 
         pop.findViewById(R.id.video_comment_inputview).performClick();
         Watch.send("跳得真好");
-        AppRunner.idleUntil(() -> counter.getText().toString().equals("22"));
-        assertEquals("22", ((TextView) pop.findViewById(R.id.dialog_count_tv_id)).getText().toString());
+        AppRunner.idleUntil(() -> counter.getText().toString().equals("42"));
+        assertEquals("42", ((TextView) pop.findViewById(R.id.dialog_count_tv_id)).getText().toString());
         list.scrollToPosition(0);
         AppRunner.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Watch.send("谢谢");
-        AppRunner.idleUntil(() -> counter.getText().toString().equals("23"));
+        AppRunner.idleUntil(() -> counter.getText().toString().equals("43"));
         assertEquals("回复鬼步舞阿强:谢谢", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.video_comment_content_id)).getText().toString());
     }
