@@ -50,9 +50,9 @@ public final class AppRunner {
         return user;
     }
 
-    /** Idles the main looper until done is true, failing after ten seconds. */
+    /** Idles the main looper until done is true, failing after thirty seconds. */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

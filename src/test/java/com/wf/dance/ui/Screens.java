@@ -81,13 +81,18 @@ public final class Screens {
         return titles;
     }
 
-    /** Pulls the refresh layout's content down past its header and lets go, once the last refresh has retracted. */
-    public static void pullDown(View refresh) {
+    /** Pulls the refresh layout's content down past its header, lets go and waits until the refresh has retracted. */
+    public static void pullDown(View refresh) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(refresh, MotionEvent.ACTION_DOWN, 10);
         touch(refresh, MotionEvent.ACTION_MOVE, 200);
         touch(refresh, MotionEvent.ACTION_MOVE, 700);
         touch(refresh, MotionEvent.ACTION_UP, 700);
+        View content = ((ViewGroup) refresh).getChildAt(0);
+        AppRunner.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return content.getTranslationY() == 0;
+        });
     }
 
     private static void touch(View view, int action, float y) {

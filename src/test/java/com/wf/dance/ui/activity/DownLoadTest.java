@@ -121,6 +121,8 @@ public class DownLoadTest {
         RecyclerView list = (RecyclerView) loading.findViewById(R.id.downloading_rcv_id);
         assertEquals("鬼步舞 奔跑步教学", AppRunner.texts(list).get(0));
         View row = list.findViewById(R.id.download_item_parent_id);
+        // a tap pauses only a download that is transferring
+        AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 4);
         row.performClick();
         AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 6 && AppRunner.texts(list).contains("暂停"));
         row.performClick();
