@@ -12,7 +12,9 @@ import com.wf.dance.bean.LoginRequestBean;
 import com.wf.dance.bean.RequestParams;
 import com.wf.dance.bean.UserInfoBean;
 import com.wf.dance.network.ApiManager;
+import com.wf.dance.widget.ToastView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,14 +31,22 @@ public final class AppRunner {
     }
 
     /**
-     * The stand-in server back at its seed, and no user logged in: the app's singletons outlive a test
-     * under Robolectric, where a new process would start afresh.
+     * The stand-in server back at its seed, no user logged in and no tip shown yet: the app's singletons
+     * outlive a test under Robolectric, where a new process would start afresh.
      */
     public static StandInServer freshStart() {
         StandInServer server = StandInServer.start();
         server.reset();
         UserManager.getInstance().setLogin(false);
         UserManager.getInstance().setUserInfoBean(null);
+        try {
+            // ToastView drops a tip that repeats the last one within 2 s, a previous test's included
+            Field lastTipTime = ToastView.class.getDeclaredField("lastTipTime");
+            lastTipTime.setAccessible(true);
+            lastTipTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

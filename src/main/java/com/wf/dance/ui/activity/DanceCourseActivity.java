@@ -241,9 +241,11 @@ public class DanceCourseActivity extends BaseActivity {
         refresh(1);
     }
 
-    public void refresh(int page) {
-        // mPage always holds the page of the request in flight. onNext advances it only after a
-        // full page of 20, so a load-more resends this number.
+    public void refresh(final int page) {
+        // mPage holds the page of the last request. Each reply goes by the page that its own
+        // request asked for and points mPage past it only after a full page of 20, so a load-more
+        // resends this number, and page-1 replies that arrive together (the header's rows each
+        // reload on their first selection) each replace the list instead of adding to it.
         mPage = page;
         int sortId = 0;
         int[] searchIds = mHeadView.getSearchTag();
@@ -293,7 +295,7 @@ public class DanceCourseActivity extends BaseActivity {
                         if(listBean != null) {
                             List<VideoListBean.VideoItem> mDatas = listBean.getVideoList();
                             if(mDatas != null && mDatas.size() > 0) {
-                                if(mPage == 1) {
+                                if(page == 1) {
                                     mRecycleAdapter.replaceData(mDatas);
                                     mRecycleView.scrollToPosition(0);
                                 } else {
@@ -303,7 +305,7 @@ public class DanceCourseActivity extends BaseActivity {
                                 // size sent in the request. Fewer items disable load-more, and so
                                 // does an empty page through the initial setting.
                                 if(mDatas.size() == 20) {
-                                    mPage++;
+                                    mPage = page + 1;
                                     mRefreshLayout.setEnableLoadMore(true);
                                 } else {
                                     mRefreshLayout.setEnableLoadMore(false);

@@ -506,6 +506,8 @@ public class DownLoadingListActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
+            // A pause ends after the tap's rebind, so the row shows 暂停 only when rebound now.
+            notifyDataSetChanged();
         }
 
         @Override

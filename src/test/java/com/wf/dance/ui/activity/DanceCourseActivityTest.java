@@ -33,7 +33,17 @@ public class DanceCourseActivityTest {
         AppRunner.freshStart();
         DanceCourseActivity courses = Screens.fromHomeHeader("教程", DanceCourseActivity.class);
         RecyclerView list = (RecyclerView) courses.findViewById(R.id.home_rv_id);
+        // A device's first layout selects each row's first tag while page 1 loads, and each selection
+        // reloads page 1: every page-1 reply replaces the list.
+        AppRunner.idleUntil(() -> courses.mHeadView.getChildCount() == 3);
+        for (int row = 0; row < 3; row++) {
+            Gallery gallery = (Gallery) courses.mHeadView.getChildAt(row);
+            gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 0, 0);
+        }
         Screens.loaded(list, 20);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, Screens.titles(list).size());
         Screens.scrollToEnd(list);
         Screens.loaded(list, 21);
 
