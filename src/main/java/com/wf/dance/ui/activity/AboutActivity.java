@@ -2,6 +2,7 @@ package com.wf.dance.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 
 import com.wf.dance.R;
 import com.wf.dance.base.BaseActivity;
+import com.wf.dance.util.WebUtils;
 import com.wf.dance.widget.DanceTitleView;
 
 /**
@@ -32,6 +34,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void init(Bundle bundle) {
         mTitleView.setTitle("关于");
+        mGyView.setOnClickListener(this);
+        mSfView.setOnClickListener(this);
     }
 
     @Override
@@ -48,6 +52,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        WebUtils.WebType type = v == mGyView ? WebUtils.WebType.SOCIAL_CONVENTION : WebUtils.WebType.TERMS_OF_SERVICE;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebUtils.getWebUrl(type))));
     }
 
 }

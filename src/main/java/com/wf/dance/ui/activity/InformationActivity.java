@@ -447,6 +447,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             mProvinceWheelView.setViewAdapter(new ListWheelAdapter(this, mProvinceDatas));
             mProvinceWheelView.setVisibleItems(6);
             mProvinceWheelView.setCurrentItem(mCurrentProvinceIndex);
+            updateCities();
+            updataSecondCity();
             mCityWheelView.setVisibleItems(6);
             mProvinceWheelView.addChangingListener(this);
             mCityWheelView.addChangingListener(this);
@@ -884,8 +886,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.user_birthday_rl) {
             showBirthDayPop();
         } else if (v.getId() == R.id.location_conform_id) {
-            // mCurrentCode and mCurrentCity are the values that updataSecondCity set from the last
-            // city wheel change.
+            // mCurrentCode and mCurrentCity are the values that updataSecondCity set when the pop
+            // was built or from the last city wheel change.
             mLocationPop.dismiss();
             mLocationTv.setText(mCurrentProvince + "." + mCurrentCity);
             modifyInfoData(mCurrentCode, 0);

@@ -104,7 +104,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             mReplyRedImg.setVisibility(View.GONE);
             if(mCommentCount > 0){
                 SettingManager.getInstance().getMessageBean().setComment(0);
-                if(SettingManager.getInstance().getMessageBean().getTotal() > mCommentCount){
+                if(SettingManager.getInstance().getMessageBean().getTotal() >= mCommentCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mCommentCount);
                 }
             }
@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             mZanRedImg.setVisibility(View.GONE);
             if(mZanCount > 0){
                 SettingManager.getInstance().getMessageBean().setCommentLike(0);
-                if(SettingManager.getInstance().getMessageBean().getTotal() > mZanCount){
+                if(SettingManager.getInstance().getMessageBean().getTotal() >= mZanCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mZanCount);
                 }
             }
@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             MessageChildActivity.startMessageChildActivity(this, 1);
             if(mLoveCount > 0){
                 SettingManager.getInstance().getMessageBean().setVideoLike(0);
-                if(SettingManager.getInstance().getMessageBean().getTotal() > mLoveCount){
+                if(SettingManager.getInstance().getMessageBean().getTotal() >= mLoveCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mLoveCount);
                 }
             }
@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             mFansRedImg.setVisibility(View.GONE);
             if(mFansCount > 0){
                 SettingManager.getInstance().getMessageBean().setFans(0);
-                if(SettingManager.getInstance().getMessageBean().getTotal() > mFansCount){
+                if(SettingManager.getInstance().getMessageBean().getTotal() >= mFansCount){
                     SettingManager.getInstance().getMessageBean().setTotal(SettingManager.getInstance().getMessageBean().getTotal() - mFansCount);
                 }
             }

@@ -181,6 +181,9 @@ public class VideoFragment extends BaseFragment{
                                    }
                                }else{
                                    isEmptyContent = true;
+                                   if(pageNo == 1){
+                                       mRecycleAdapter.getData().clear();
+                                   }
                                    // mType is always 1 inside this branch, so show type 2 is the
                                    // one used.
                                    if(mType == 1){
@@ -216,8 +219,7 @@ public class VideoFragment extends BaseFragment{
                             if(videoListBean != null){
                                 List<VideoListBean.VideoItem> videoList = videoListBean.getVideoList();
                                 if(videoList != null && videoList.size() > 0){
-                                    // An empty liked-videos response leaves the old list and count
-                                    // label in place and never shows the empty view.
+                                    // An empty liked-videos response never shows the empty view.
                                     if(pageNo == 1){
                                         mRecycleAdapter.replaceData(videoList);
                                     }else{
@@ -232,6 +234,9 @@ public class VideoFragment extends BaseFragment{
                                     }else{
                                         mNumberView.setVisibility(View.GONE);
                                     }
+                                }else if(pageNo == 1){
+                                    mRecycleAdapter.getData().clear();
+                                    mNumberView.setVisibility(View.GONE);
                                 }
                                 mRecycleAdapter.notifyDataSetChanged();
                             }

@@ -51,7 +51,7 @@ public class InformationTest {
 
     @Test
     public void avatarFromCameraAndGalleryIsCroppedAndUploaded() throws Exception {
-        InformationActivity info = openEditProfile();
+        InformationActivity info = openEditProfile("wfdance-user-1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
@@ -84,7 +84,7 @@ public class InformationTest {
 
     @Test
     public void genderBirthdayAndLocationWheelsAreSavedAndShown() throws Exception {
-        InformationActivity info = openEditProfile();
+        InformationActivity info = openEditProfile("wfdance-user-1001");
         String saved = info.getString(R.string.modify_success_tip);
         info.findViewById(R.id.user_gender_rl).performClick();
         pick(info.mGenderPop, 0);
@@ -111,6 +111,16 @@ public class InformationTest {
                 && "河北省.唐山市".equals(text(info, R.id.user_location_id)));
         assertEquals("河北省.唐山市", text(info, R.id.user_location_id));
         assertEquals("河北省.唐山市", AccountSteps.serverUser("1001").getLocationProvinceName());
+    }
+
+    @Test
+    public void aNewUserConfirmsTheLocationAsTheWheelsFirstShowIt() throws Exception {
+        InformationActivity info = openEditProfile("wfdance-new-user");
+        String userId = UserManager.getInstance().getUserId();
+        info.findViewById(R.id.user_location_rl).performClick();
+        info.mLocationPop.getContentView().findViewById(R.id.location_conform_id).performClick();
+        AppRunner.idleUntil(() -> "110100".equals(AccountSteps.serverUser(userId).getLocationProvinceId()));
+        assertEquals("北京市.北京市", text(info, R.id.user_location_id));
     }
 
     private static String text(Activity activity, int id) {
@@ -160,9 +170,9 @@ public class InformationTest {
         }
     }
 
-    private InformationActivity openEditProfile() {
+    private InformationActivity openEditProfile(String code) {
         AppRunner.freshStart();
-        AppRunner.logIn("wfdance-user-1001");
+        AppRunner.logIn(code);
         MainActivity main = app.meTab();
         main.findViewById(R.id.user_edit_id).performClick();
         return app.next(main, InformationActivity.class);

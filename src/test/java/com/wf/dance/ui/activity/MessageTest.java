@@ -1,6 +1,7 @@
 package com.wf.dance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,8 @@ public class MessageTest {
         centre.findViewById(R.id.message_fans_id).performClick();
         assertEquals(1, app.next(centre, PersonListActivity.class).mType);
         assertEquals(Arrays.asList(false, false, false, false), dots(centre));
+        app.returnTo(main);
+        assertFalse(shown(main, R.id.me_message_red_id) || shown(main, R.id.message_red_img_id));
     }
 
     private static void assertRows(MessageChildActivity messages, String title, int count, String text) throws Exception {

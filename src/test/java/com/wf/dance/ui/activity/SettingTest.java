@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.wf.dance.api.UserManager;
 import com.wf.dance.bean.UserInfoBean;
 import com.wf.dance.ui.AccountSteps;
 import com.wf.dance.util.SPUtils;
+import com.wf.dance.util.WebUtils;
 import com.wf.dance.util.WfDanceConstants;
 
 import org.junit.Rule;
@@ -53,7 +55,12 @@ public class SettingTest {
         assertEquals(0, main.getCacheDir().list().length);
 
         settings.findViewById(R.id.user_about_rl).performClick();
-        assertTrue(AppRunner.texts(app.next(settings, AboutActivity.class).findViewById(R.id.title)).contains("关于"));
+        AboutActivity about = app.next(settings, AboutActivity.class);
+        assertTrue(AppRunner.texts(about.findViewById(R.id.title)).contains("关于"));
+        about.findViewById(R.id.user_gy_rl).performClick();
+        assertEquals(WebUtils.getWebUrl(WebUtils.WebType.SOCIAL_CONVENTION), viewed(about));
+        about.findViewById(R.id.user_sf_rl).performClick();
+        assertEquals(WebUtils.getWebUrl(WebUtils.WebType.TERMS_OF_SERVICE), viewed(about));
 
         settings.findViewById(R.id.setting_exit_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_id).performClick();
@@ -62,5 +69,11 @@ public class SettingTest {
         assertNull(SPUtils.getObjectData(WfDanceConstants.SP_USERINFO_ID, UserInfoBean.class));
         assertTrue(main.findViewById(R.id.login_top_id).isShown());
         assertFalse(main.findViewById(R.id.user_edit_id).isShown());
+    }
+
+    private static String viewed(AboutActivity about) {
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
     }
 }

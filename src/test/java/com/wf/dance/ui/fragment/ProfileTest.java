@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
+import com.wf.dance.network.ApiManager;
 import com.wf.dance.ui.AccountSteps;
 import com.wf.dance.ui.activity.DownLoadListActivity;
 import com.wf.dance.ui.activity.HistoryVideoActivity;
@@ -65,6 +67,14 @@ public class ProfileTest {
         assertEquals(2, profile.viewPager.getCurrentItem());
         RecyclerView works = profile.mFragmentList.get(2).getView().findViewById(R.id.video_rcv_id);
         AppRunner.idleUntil(() -> works.getAdapter().getItemCount() == 3);
+
+        for (String videoId : new String[] {"2001", "2005", "2009"}) {
+            ApiManager.getApiService(1).requestUnZanVideo(videoId).toBlocking().single();
+        }
+        profile.mStoreTv.performClick();
+        AppRunner.idleUntil(() -> liked.getAdapter().getItemCount() == 0);
+        View likedCount = profile.mFragmentList.get(1).getView().findViewById(R.id.video_tag_number_id);
+        assertEquals(View.GONE, likedCount.getVisibility());
     }
 
     static UsercenterFragment usercenter(MainActivity main) {
