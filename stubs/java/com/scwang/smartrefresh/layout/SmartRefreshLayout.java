@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -38,6 +39,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDownY;
     // 1 while the content is pulled down, -1 while pulled up, 0 otherwise
     private int mDragging;
+    // set at a touch's down when a refresh layout inside this one, under the touch, has its content at its top
+    private boolean mInnerAtTop;
     private final Runnable mDelayedFinish = () -> finish(true);
     private final Runnable mRetract = () -> {
         moveSpinner(0, false);
@@ -90,6 +93,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
             mDragging = 0;
+            mInnerAtTop = false;
+            // As nested scrolling does, the innermost refresh layout whose content is at its top takes the pull.
+            for (ViewParent p = getParent(); p != null && mEnableRefresh && !mContent.canScrollVertically(-1); p = p.getParent()) {
+                if (p instanceof SmartRefreshLayout) {
+                    ((SmartRefreshLayout) p).mInnerAtTop = true;
+                }
+            }
         }
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && startDrag(ev.getY() - mDownY);
     }
@@ -120,7 +130,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState != RefreshState.None) {
             return false;
         }
-        if (dy > mTouchSlop && mEnableRefresh && !mContent.canScrollVertically(-1)) {
+        if (dy > mTouchSlop && mEnableRefresh && !mInnerAtTop && !mContent.canScrollVertically(-1)) {
             mDragging = 1;
         } else if (dy < -mTouchSlop && mEnableLoadMore && !mContent.canScrollVertically(1)) {
             mDragging = -1;

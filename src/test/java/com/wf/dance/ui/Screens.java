@@ -81,7 +81,10 @@ public final class Screens {
         return titles;
     }
 
-    /** Pulls the refresh layout's content down past its header, lets go and waits until the refresh has retracted. */
+    /**
+     * Pulls the refresh layout's content down past its header through its window, lets go and waits until the refresh
+     * has retracted.
+     */
     public static void pullDown(View refresh) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(refresh, MotionEvent.ACTION_DOWN, 10);
@@ -95,10 +98,13 @@ public final class Screens {
         });
     }
 
+    /** A touch at (100, y) in the view, sent to its window as a user's is. */
     private static void touch(View view, int action, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-        view.dispatchTouchEvent(event);
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 100, at[1] + y, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -702,6 +702,7 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
 
 
     public void sendComment() {
+        showInputPop();
     }
 
     private ShareDialog shareDialog;

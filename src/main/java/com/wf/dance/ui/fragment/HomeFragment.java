@@ -194,17 +194,17 @@ public class HomeFragment extends BaseFragment {
                         } else {
                             mRecycleAdapter.addData(mList);
                         }
-                        // A page shorter than 20 leaves mPage unchanged, so the next load-more
-                        // asks for the same page again.
                         if (mList.size() == 20) {
                             mPage++;
                         }
                         mEmptyView.setVisibility(View.GONE);
-                    } else {
+                    } else if (mPage == 1) {
                         mRecycleView.setVisibility(View.GONE);
                         mEmptyView.setShowType(0);
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
+                    // A page shorter than 20 ends the load-more; a full one turns it on again.
+                    mRefreshView.setEnableLoadMore(mList != null && mList.size() == 20);
                 }
 
             }

@@ -83,6 +83,18 @@ public class ShortVideoPlayTest {
     }
 
     @Test
+    public void theBarsSendOpensTheCommentInput() throws Exception {
+        AppRunner.freshStart();
+        AppRunner.logIn("wfdance-user-1003");
+        ShortVideoPlayerActivity player = Watch.shortVideo(0);
+        TextView counter = (TextView) player.findViewById(R.id.video_comment_tv_id);
+        AppRunner.idleUntil(() -> counter.getText().toString().equals("0"));
+        player.findViewById(R.id.video_send_id).performClick();
+        Watch.send("跳得真好");
+        AppRunner.idleUntil(() -> counter.getText().toString().equals("1"));
+    }
+
+    @Test
     public void sharingAsksForALoginFirstThenGoesToThePlatform() throws Exception {
         AppRunner.freshStart();
         ShortVideoPlayerActivity player = Watch.shortVideo(1);

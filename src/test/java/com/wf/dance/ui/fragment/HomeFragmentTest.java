@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -39,7 +40,16 @@ public class HomeFragmentTest {
         RecyclerView feed = (RecyclerView) home.findViewById(R.id.home_rv_id);
         Screens.loaded(feed, 20);
         assertTrue(AppRunner.texts(feed).containsAll(Arrays.asList("分类", "教程", "榜单", "舞曲")));
+        VideoListBean.VideoItem first = Screens.<VideoListBean.VideoItem>data(feed).get(0);
+        ApiManager.getApiService(1).requestViewVideo("" + first.getVideoId()).toBlocking().single();
         Screens.pageThenRefresh(feed, home.findViewById(R.id.refresh_id), "广场舞 热身操 跟着做");
+        assertEquals(first.getViewCnt() + 1, Screens.<VideoListBean.VideoItem>data(feed).get(0).getViewCnt());
+        // the short page 2 ends the load-more, and page 1 after the pull starts it again
+        Screens.scrollToEnd(feed);
+        Screens.loaded(feed, 21);
+        Screens.scrollToEnd(feed);
+        settle();
+        assertEquals(21, Screens.titles(feed).size());
         Screens.tapRow(feed, 1, R.id.home_item_top_fm);
         assertEquals(Screens.titles(feed).get(0), Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoTitle());
         home.findViewById(R.id.home_search_id).performClick();
@@ -76,17 +86,28 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.empty_id).getVisibility());
 
-        // their owners delete all the dance videos
+        // their owners delete all the dance videos, page 2's first: the feed's empty next page leaves it showing
         for (int page = 2; page >= 1; page--) {
             for (VideoListBean.VideoItem video : ApiManager.getApiService(1).requestVideoData(RequestParams.getVideoListParams(3, page, 20))
                     .toBlocking().single().getData().getVideoList()) {
                 AppRunner.logIn("wfdance-user-" + video.getUserId());
                 ApiManager.getApiService(1).requestDeltVideo("" + video.getVideoId()).toBlocking().single();
             }
+            if (page == 2) {
+                Screens.scrollToEnd(feed);
+                settle();
+                assertEquals(View.VISIBLE, feed.getVisibility());
+            }
         }
         Screens.pullDown(home.findViewById(R.id.refresh_id));
         AppRunner.idleUntil(() -> feed.getVisibility() == View.GONE);
         assertTrue(AppRunner.texts(home).contains("暂无内容"));
+    }
+
+    /** Runs the main looper a second later, when a reply to a request sent now has come. */
+    private static void settle() throws Exception {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new connection for the next request, through the proxy as now set. */
