@@ -433,9 +433,9 @@ final class Backend {
         return u != null && !u.token.isEmpty() && u.token.equals(token) ? u : null;
     }
 
-    /** The app's own version check; code 1000 = already the newest version. */
-    synchronized Map<String, Object> versionCheck(StandInServer.Upgrade upgrade) {
-        if (upgrade == null) {
+    /** The app's own version check against the version name the app sends as versionCode; code 1000 = already the newest version. */
+    synchronized Map<String, Object> versionCheck(StandInServer.Upgrade upgrade, JsonObject body) {
+        if (upgrade == null || !newer(upgrade.versionName, str(body, "versionCode"))) {
             return fail(1000, "已是最新版本");
         }
         return ok(map("versionCode", upgrade.versionName, "versionNum", upgrade.versionCode, "notice", upgrade.notice,
@@ -590,6 +590,18 @@ final class Backend {
             items.add(map("musicId", m.musicId, "name", m.name, "file", MEDIA + "music/" + m.musicId + ".mp3"));
         }
         return ok(map("musicList", items));
+    }
+
+    /** Whether version name a is above b, compared number by number ("1.10" > "1.9"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < x.length; i++) {
+            long d = parseLong(x[i]) - (i < y.length ? parseLong(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private static Comparator<Video> newest() {

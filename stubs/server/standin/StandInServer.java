@@ -192,7 +192,7 @@ public final class StandInServer {
             if (path.startsWith("/api/")) {
                 JsonElement json = body.length == 0 ? null : new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
                 JsonObject params = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
-                Object reply = path.equals("/api/version/check") ? backend.versionCheck(upgrade)
+                Object reply = path.equals("/api/version/check") ? backend.versionCheck(upgrade, params)
                         : backend.handle(path.substring(5), ex.getRequestHeaders().getFirst("X-User-ID"),
                         ex.getRequestHeaders().getFirst("X-Token"), params);
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,5 @@
 // Stands in for the upgrade SDK's download manager: downloads over HTTP on a worker thread in the app's process,
-// keeps its rows in memory, answers queries on them and broadcasts android.intent.action.DOWNLOAD_COMPLETE.
+// keeps its rows in memory, answers queries on them and broadcasts android.intent.action.DOWNLOAD_COMPLETE on the main thread.
 package com.elbebex.dm;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +128,7 @@ public class DownloadManager {
         if (row.removed) {
             row.file.delete();
         } else {
-            context.sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_ID, row.id));
+            new Handler(Looper.getMainLooper()).post(() -> context.sendBroadcast(new Intent(ACTION_DOWNLOAD_COMPLETE).putExtra(EXTRA_DOWNLOAD_ID, row.id)));
         }
     }
 

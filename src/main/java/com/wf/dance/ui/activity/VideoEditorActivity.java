@@ -337,14 +337,14 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
             mCoverView.setVisibility(View.GONE);
             mVolumView.setVisibility(View.VISIBLE);
         }else if (mCompleteTv == v){
-            // Blends the frame at the selected index with mEditBitmap and writes the result to
-            // cover.jpg in internal storage, replacing the previous cover. coverPath is set only
-            // after the write completes, so the Next button stays blocked if saving fails.
+            // Blends the frame at the selected index with mEditBitmap and writes the result to a new
+            // file in internal storage, named as the video is, so each draft keeps its own cover.
+            // coverPath is set only after the write completes, so the Next button stays blocked if saving fails.
             ZMEditCoverHelper.getEdittedCover(0, mEditBitmap, new CoverCallback() {
                 @Override
                 public void onCoverBlendFinish(Bitmap coverBitmap) {
 
-                    File file = new File(VideoEditorActivity.this.getFilesDir(),"cover.jpg");
+                    File file = new File(VideoEditorActivity.this.getFilesDir(),UUID.randomUUID().toString().replace("-", "").substring(0,10) + ".jpg");
                     FileOutputStream out;
                     try {
                         if (!file.exists()) {
@@ -444,12 +444,12 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the music picker with data are handled. musicId is overwritten even
-        // when no path comes back, and it becomes 0 if the extra is absent.
+        // Only results from the music picker with data are handled. musicId is taken only when a
+        // path comes back, and it becomes 0 if the extra is absent.
         if (requestCode == VideoCaptureActivity.ACTIVITY_RESULT_CODE && data != null){
             final String musicPath = data.getStringExtra("path");
-            musicId = data.getLongExtra("musicId", 0L);
             if (!TextUtils.isEmpty(musicPath)){
+                musicId = data.getLongExtra("musicId", 0L);
                 // A helper of its own, so that its callback (bars back to 50) fires for this change
                 // only and not on every move of the bars, which drive the field.
                 ZMEditMusicHelper helper = new ZMEditMusicHelper();

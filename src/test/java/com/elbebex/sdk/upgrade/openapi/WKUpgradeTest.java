@@ -3,6 +3,7 @@ package com.elbebex.sdk.upgrade.openapi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbebex.dm.DownloadManager;
 import com.elbebex.sdk.upgrade.UpgradeConfig;
 import com.elbebex.sdk.upgrade.UpgradeManager;
 import com.elbebex.sdk.upgrade.ui.AlertActivity;
@@ -27,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -91,6 +96,34 @@ public class WKUpgradeTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.parse("content://com.wf.dance.openapi.fileprovider/download/com.wf.dance_103.apk"), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aDownloadThatEndsAtOnceIsHeard() throws Exception {
+        // the APK comes back at once: it is written, and its completion sent, before the SDK registers for it after its enqueue (event 1019)
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                super.println(line);
+                if (line.contains("upgrade_1019")) {
+                    Cursor row;
+                    while (!(row = new DownloadManager(app).query(new DownloadManager.Query())).moveToLast()
+                            || row.getInt(row.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                        LockSupport.parkNanos(10_000_000);
+                    }
+                    LockSupport.parkNanos(100_000_000);
+                }
+            }
+        };
+        try {
+            // the download before the alert
+            server.setUpgrade(105, "2.0.5", 1, 0, 0);
+            WKUpgrade.checkUpgrade();
+            assertTrue(texts(started(AlertActivity.class)).contains("舞逗广场舞 2.0.5 已发布"));
+        } finally {
+            ShadowLog.stream = log;
+        }
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
+import android.os.Looper;
+import android.os.StrictMode;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The app's own version check at start: the update dialog when the server has a newer version, then its download. */
+/** The app's own version check at start: the update dialog when the server has a newer version, then its download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -39,6 +42,8 @@ public class AppUpdateTest {
     @Test
     public void aNewerVersionIsOfferedAndDownloadedThroughTheService() throws Exception {
         StandInServer server = AppRunner.freshStart();
+        // the installed version is no update
+        server.setUpgrade(1, "1.0.0");
         app.start(MainActivity.class, null);
         AppRunner.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -60,5 +65,16 @@ public class AppUpdateTest {
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         assertTrue(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)).endsWith("/apk/wfdance-2.apk"));
+
+        // as Android starts an app that targets 24 or later: a file:// Uri handed to another app throws
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        }
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -105,8 +105,10 @@ public class DownLoadTest {
         host.start();
         String url = "http://127.0.0.1:" + host.getAddress().getPort() + "/video/2005.mp4";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VideoPlayActivity.startVideoPlayActivity(RuntimeEnvironment.getApplication(), 2005, url);
-        VideoPlayActivity player = Watch.play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the video's link opened from the main screen, as MainActivity opens a pushed one
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoPlayActivity.startVideoPlayActivity(main, 2005, url);
+        VideoPlayActivity player = Watch.play(shadowOf(main).getNextStartedActivity());
         player.mActionDownTv.performClick();
         player.mVideoCb.performClick();
         player.mDownLoadBtn.performClick();

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
@@ -33,9 +38,9 @@ public class DraftVideoActivityTest {
         View dot = main.findViewById(R.id.me_draft_red_id);
         assertEquals(View.GONE, dot.getVisibility());
 
-        save("video1.mp4", "第一支");
-        save("video2.mp4", "第二支");
-        save("video3.mp4", "第三支");
+        save(PushVideoActivityTest.editorResult("video1.mp4"), "第一支");
+        save(PushVideoActivityTest.editorResult("video2.mp4"), "第二支");
+        save(PushVideoActivityTest.editorResult("video3.mp4"), "第三支");
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         main.findViewById(R.id.save_rl_id).performClick();
@@ -62,9 +67,49 @@ public class DraftVideoActivityTest {
         assertEquals(Arrays.asList(), titles(drafts.get()));
     }
 
+    @Test
+    public void eachDraftFromTheEditorKeepsItsCover() throws Exception {
+        MainActivity main = VideoCaptureActivityTest.homeLoggedIn();
+        save(edited(main, 40), "暗的");
+        save(edited(main, 200), "亮的");
+        main.findViewById(R.id.bottom_menu_button_3).performClick();
+        AppRunner.idleUntil(() -> main.findViewById(R.id.save_rl_id) != null);
+        main.findViewById(R.id.save_rl_id).performClick();
+        DraftVideoActivity drafts = Robolectric.buildActivity(DraftVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        titles(drafts);
+        ImageView cover = ((View) MusicListActivityTest.find(drafts.mRecyclerView, "暗的").getParent()).findViewById(R.id.draft_img_id);
+        assertEquals(40, Color.red(((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(360, 480)));
+        // cleared for the next test, and ButterKnife's click debounce let go on the main looper
+        MusicListActivityTest.find(drafts.findViewById(R.id.title_id), "清空").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A recording of frames this bright, its cover picked in the editor, handed on to publish. */
+    private static Intent edited(MainActivity main, int luma) throws Exception {
+        main.findViewById(R.id.home_video_id).performClick();
+        ActivityController<VideoCaptureActivity> capture = VideoCaptureActivityTest.recorder(main);
+        View record = capture.get().findViewById(R.id.capture_pause_id);
+        record.performClick();
+        VideoCaptureActivityTest.film(capture.get(), 3, luma);
+        record.performClick();
+        capture.get().findViewById(R.id.capture_next_id).performClick();
+        ActivityController<VideoEditorActivity> editor =
+                Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(capture.get()).getNextStartedActivity()).setup();
+        editor.get().findViewById(R.id.video_editor_cover_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.get().findViewById(R.id.capture_cover_complete_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.get().findViewById(R.id.video_editor_next_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent push = shadowOf(editor.get()).getNextStartedActivity();
+        editor.pause().stop().destroy();
+        capture.pause().stop().destroy();
+        return push;
+    }
+
     /** The publish screen as the editor opens it, with a title typed and "存草稿" tapped. */
-    private static void save(String video, String title) throws Exception {
-        PushVideoActivity push = Robolectric.buildActivity(PushVideoActivity.class, PushVideoActivityTest.editorResult(video)).setup().get();
+    private static void save(Intent editor, String title) throws Exception {
+        PushVideoActivity push = Robolectric.buildActivity(PushVideoActivity.class, editor).setup().get();
         push.mTitleEt.requestFocus();
         push.mTitleEt.setText(title);
         push.mSaveBtn.performClick();

@@ -160,7 +160,7 @@ public class VideoCaptureActivityTest {
         return ReflectionHelpers.getStaticField(MediaEditClient.class, "musicVolume");
     }
 
-    private static File song(Activity activity, String name, int fill) throws Exception {
+    static File song(Activity activity, String name, int fill) throws Exception {
         File song = new File(activity.getFilesDir(), name + ".mp3");
         byte[] bytes = new byte[4096];
         Arrays.fill(bytes, (byte) fill);
@@ -169,7 +169,7 @@ public class VideoCaptureActivityTest {
     }
 
     /** MusicListActivity (asked for with code 1000) returns a song as MusicChildFragment does; it decodes. */
-    private static void pickSong(Activity activity, File song, long musicId) {
+    static void pickSong(Activity activity, File song, long musicId) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MusicListActivity.class.getName(), request.getComponent().getClassName());
         Intent result = new Intent().putExtra("path", song.getPath()).putExtra("musicId", musicId);

@@ -2,7 +2,9 @@ package com.wf.dance.ui.activity;
 
 import static com.wf.dance.ui.activity.VideoCaptureActivityTest.film;
 import static com.wf.dance.ui.activity.VideoCaptureActivityTest.homeLoggedIn;
+import static com.wf.dance.ui.activity.VideoCaptureActivityTest.pickSong;
 import static com.wf.dance.ui.activity.VideoCaptureActivityTest.recorder;
+import static com.wf.dance.ui.activity.VideoCaptureActivityTest.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,18 +79,27 @@ public class VideoEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, editor.findViewById(R.id.capture_cover_id).getVisibility());
         // that frame, full size and as bright (Canvas draws nothing here: the overlay leaves no trace)
-        File cover = new File(editor.getFilesDir(), "cover.jpg");
+        File cover = new File(editor.coverPath);
         Bitmap picked = BitmapFactory.decodeFile(cover.getPath());
         assertEquals(720, picked.getWidth());
         assertEquals(960, picked.getHeight());
         assertEquals(16 * 6, Color.red(picked.getPixel(360, 480)));
+
+        // a song picked, then the music list left with its back button: the song and its id stay
+        editor.findViewById(R.id.video_editor_music_id).performClick();
+        pickSong(editor, song(editor, "song", 1), 3001L);
+        editor.findViewById(R.id.video_editor_music_id).performClick();
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, request).setup().get();
+        list.findViewById(R.id.title_back).performClick();
+        shadowOf(editor).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
         editor.findViewById(R.id.video_editor_next_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent push = shadowOf(editor).getNextStartedActivity();
         assertEquals(PushVideoActivity.class.getName(), push.getComponent().getClassName());
         assertEquals(cover.getPath(), push.getStringExtra("coverPath"));
-        assertEquals(0L, push.getLongExtra("musicId", -1));
+        assertEquals(3001L, push.getLongExtra("musicId", -1));
         File video = new File(push.getStringExtra("videoPath"));
         assertTrue(video.getPath().contains("/Movies/videoUp/"));
         assertTrue(video.length() > 14 * 1280 * 720 * 3 / 2);
