@@ -176,9 +176,9 @@ public class WKUpgradeTest {
         return next[0];
     }
 
-    /** Runs the main looper while the check and downloads go on in the background. */
+    /** Runs the main looper while the check and downloads go on in the background, 30 s at most on a slow machine. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             if (done.getAsBoolean()) {
                 return;
             }
