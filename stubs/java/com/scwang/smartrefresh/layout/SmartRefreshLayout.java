@@ -95,9 +95,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mDragging = 0;
             mInnerAtTop = false;
             // As nested scrolling does, the innermost refresh layout whose content is at its top takes the pull.
-            for (ViewParent p = getParent(); p != null && mEnableRefresh && !mContent.canScrollVertically(-1); p = p.getParent()) {
-                if (p instanceof SmartRefreshLayout) {
-                    ((SmartRefreshLayout) p).mInnerAtTop = true;
+            if (mEnableRefresh && !mContent.canScrollVertically(-1)) {
+                for (ViewParent p = getParent(); p != null; p = p.getParent()) {
+                    if (p instanceof SmartRefreshLayout) {
+                        ((SmartRefreshLayout) p).mInnerAtTop = true;
+                    }
                 }
             }
         }
