@@ -75,6 +75,12 @@ public final class AppRunner {
         }
     }
 
+    /** Runs the main looper a second later, when a reply to a request sent now has come. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the shown TextViews below view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

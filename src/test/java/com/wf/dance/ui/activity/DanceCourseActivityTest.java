@@ -41,8 +41,7 @@ public class DanceCourseActivityTest {
             gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 0, 0);
         }
         Screens.loaded(list, 20);
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.settle();
         assertEquals(20, Screens.titles(list).size());
         Screens.scrollToEnd(list);
         Screens.loaded(list, 21);

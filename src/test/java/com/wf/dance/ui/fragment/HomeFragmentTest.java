@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -48,7 +47,7 @@ public class HomeFragmentTest {
         Screens.scrollToEnd(feed);
         Screens.loaded(feed, 21);
         Screens.scrollToEnd(feed);
-        settle();
+        AppRunner.settle();
         assertEquals(21, Screens.titles(feed).size());
         Screens.tapRow(feed, 1, R.id.home_item_top_fm);
         assertEquals(Screens.titles(feed).get(0), Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoTitle());
@@ -95,19 +94,13 @@ public class HomeFragmentTest {
             }
             if (page == 2) {
                 Screens.scrollToEnd(feed);
-                settle();
+                AppRunner.settle();
                 assertEquals(View.VISIBLE, feed.getVisibility());
             }
         }
         Screens.pullDown(home.findViewById(R.id.refresh_id));
         AppRunner.idleUntil(() -> feed.getVisibility() == View.GONE);
         assertTrue(AppRunner.texts(home).contains("暂无内容"));
-    }
-
-    /** Runs the main looper a second later, when a reply to a request sent now has come. */
-    private static void settle() throws Exception {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new connection for the next request, through the proxy as now set. */

@@ -44,8 +44,7 @@ public class ShortVideoFragmentTest {
         AppRunner.idleUntil(() -> AppRunner.texts(screen).containsAll(Arrays.asList("@舞动人生张老师", "今天是个好日子 小片段", "58")));
         // the screen asks for the first video's details twice (on resume and for its first page): a
         // reply still on its way would land on the next video's page
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.settle();
         swipeUp(player.findViewById(R.id.view_pager));
         AppRunner.idleUntil(() -> AppRunner.texts(screen).containsAll(Arrays.asList("@快乐舞队王阿姨", "舞队排练花絮", "33")));
         player.finish();
