@@ -61,6 +61,7 @@ public final class StandInServer {
     private final Backend backend = new Backend();
     private final Media media = new Media();
     private volatile Upgrade upgrade;
+    private volatile boolean down;
 
     private StandInServer() {
     }
@@ -98,7 +99,7 @@ public final class StandInServer {
         }
     }
 
-    /** Back to the seed data: uploads, logins, bans and the upgrade record are dropped. */
+    /** Back to the seed data: uploads, logins, bans, the upgrade record and a down() are dropped. */
     public void reset() {
         try {
             String seed = new String(Files.readAllBytes(new File(System.getProperty("basedir", "."), "stubs/server/seed.json").toPath()),
@@ -106,9 +107,15 @@ public final class StandInServer {
             media.clearUploads();
             backend.load(seed, media);
             upgrade = null;
+            down = false;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** While down, every app API request answers HTTP 500, as a backend that is down does; reset() ends it. */
+    public void down(boolean down) {
+        this.down = down;
     }
 
     /** Bans the account (a login code, or "third" + regChannelId + ":" + thirdId): its login answers code 1001. */
@@ -189,7 +196,9 @@ public final class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/api/")) {
+            if (path.startsWith("/api/") && down) {
+                send(ex, 500, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/")) {
                 JsonElement json = body.length == 0 ? null : new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
                 JsonObject params = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
                 Object reply = path.equals("/api/version/check") ? backend.versionCheck(upgrade, params)

@@ -41,7 +41,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mDragging;
     // set at a touch's down when a refresh layout inside this one, under the touch, has its content at its top
     private boolean mInnerAtTop;
-    private final Runnable mDelayedFinish = () -> finish(true);
+    private Runnable mDelayedFinish;
     private final Runnable mRetract = () -> {
         moveSpinner(0, false);
         setState(RefreshState.None);
@@ -197,7 +197,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mMultiPurposeListener.onRefresh(this);
         }
         if (mRefreshListener == null && mMultiPurposeListener == null) {
-            finish(true);
+            finish(RefreshState.Refreshing, true);
         }
     }
 
@@ -214,26 +214,30 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mMultiPurposeListener.onLoadMore(this);
         }
         if (mLoadMoreListener == null && mMultiPurposeListener == null) {
-            finish(true);
+            finish(RefreshState.Loading, true);
         }
     }
 
     /**
-     * Ends whichever of refresh or load-more is running, whichever finish call the screen makes (some screens
-     * end a load-more with finishRefresh). The header shows the result for as long as it asks, then retracts.
+     * Ends the refresh or the load-more, whichever the finish call names, when it is the one running; the other
+     * finish call leaves it running. The header shows the result for as long as it asks, then retracts.
      */
-    private void finish(boolean success) {
+    private void finish(RefreshState running, boolean success) {
+        if (mState != running) {
+            return;
+        }
         removeCallbacks(mDelayedFinish);
         if (mState == RefreshState.Loading) {
             setState(RefreshState.None);
-        } else if (mState == RefreshState.Refreshing) {
+        } else {
             setState(RefreshState.RefreshFinish);
             postDelayed(mRetract, mHeader != null ? mHeader.onFinish(this, success) : 0);
         }
     }
 
-    private void finishDelayed(int delayed) {
+    private void finishDelayed(RefreshState running, int delayed) {
         removeCallbacks(mDelayedFinish);
+        mDelayedFinish = () -> finish(running, true);
         postDelayed(mDelayedFinish, delayed);
     }
 
@@ -273,31 +277,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public void finishRefresh() {
-        finish(true);
+        finish(RefreshState.Refreshing, true);
     }
 
     @Override
     public void finishRefresh(boolean success) {
-        finish(success);
+        finish(RefreshState.Refreshing, success);
     }
 
     @Override
     public void finishRefresh(int delayed) {
-        finishDelayed(delayed);
+        finishDelayed(RefreshState.Refreshing, delayed);
     }
 
     @Override
     public void finishLoadMore() {
-        finish(true);
+        finish(RefreshState.Loading, true);
     }
 
     @Override
     public void finishLoadMore(boolean success) {
-        finish(success);
+        finish(RefreshState.Loading, success);
     }
 
     @Override
     public void finishLoadMore(int delayed) {
-        finishDelayed(delayed);
+        finishDelayed(RefreshState.Loading, delayed);
+    }
+
+    @Override
+    public RefreshState getState() {
+        return mState;
     }
 }

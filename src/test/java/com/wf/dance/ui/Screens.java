@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
 import com.wf.dance.bean.SerializableObject;
@@ -106,6 +108,14 @@ public final class Screens {
         MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + 100, at[1] + y, 0);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Waits until the refresh layout's refresh or load-more has ended, as a user sees its spinner stop. */
+    public static void stopped(View refresh) throws Exception {
+        AppRunner.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((RefreshLayout) refresh).getState() == RefreshState.None;
+        });
     }
 
     /** Taps the view with this id in the list's row at this adapter position. */

@@ -1,6 +1,7 @@
 // Stands in for SmartRefreshLayout's RefreshLayout: the refresh container as its callers and listeners see it.
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
@@ -32,4 +33,7 @@ public interface RefreshLayout {
 
     /** Finishes the load-more after {@code delayed} ms unless it has finished by then. */
     void finishLoadMore(int delayed);
+
+    /** Refreshing or Loading while one runs, None when neither does. */
+    RefreshState getState();
 }
