@@ -412,6 +412,8 @@ public class ShareUtil {
     }
 
     public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (null == api)
+            regToWx();
         api.handleIntent(intent, handler);
     }
 

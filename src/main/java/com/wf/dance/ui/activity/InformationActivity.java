@@ -77,6 +77,7 @@ import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -202,15 +203,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         mLoacationRl.setOnClickListener(this);
         mSignatureRl.setOnClickListener(this);
         mBirthRL.setOnClickListener(this);
-        // filePath is assigned only a few lines below, so this first token request is sent before
-        // a file name exists.
-        requestUpToken(filePath, 0);
         mUserGenderRl.setOnClickListener(this);
         mGenderString = getResources().getStringArray(R.array.gender_pop);
         mImgString = getResources().getStringArray(R.array.image_pop);
         if (UserManager.getInstance().getUserInfo() != null) {
             upFilePath();
         }
+        // The first token is requested for the file name just made, which the upload uses as its key.
+        requestUpToken(filePath, 0);
     }
 
 
@@ -260,6 +260,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         mUserInfo = UserManager.getInstance().getUserInfo();
         returnUserInfoData(mUserInfo);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -487,14 +493,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             mCancelTv = (TextView) view.findViewById(R.id.birthday_cancel_id);
             mBirthConfirmTv = (TextView) view.findViewById(R.id.birthday_conform_id);
             mBirthConfirmTv.setOnClickListener(this);
-            // The year range runs from 1900 to the current year. The day wheel starts with the
-            // length of the current month, and updateDays re-clamps it when a wheel moves.
+            // The year range runs from 1900 to the current year. The day wheel holds the 31 days
+            // of the longest month, and updateDays clamps it to the chosen month when a wheel moves.
             yearAdapter = new NumericWheelAdapter(this, 1900, curYear);
             yearAdapter.setShowType(1);
             monthAdapter = new NumericWheelAdapter(this, 1, 12);
             mYearWheelView.setViewAdapter(yearAdapter);
             mMonthWheelView.setViewAdapter(monthAdapter);
-            dayAdapter = new NumericWheelAdapter(this, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            dayAdapter = new NumericWheelAdapter(this, 1, 31);
             mDayWheelView.setViewAdapter(dayAdapter);
             mYearWheelView.setVisibleItems(5);
             mMonthWheelView.setVisibleItems(5);
@@ -542,7 +548,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     /**
      * Moves the shown percentage up by one each step until it reaches the real upload progress.
      * While it is below 95 it keeps polling. At 95 or more it shows 100% and hides both progress
-     * views, which ends the loop.
+     * views, which ends the loop. A failed upload or onDestroy ends it too.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -660,17 +666,24 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                         // Both the callback JSON (code 0 and success) and the HTTP result must
-                        // succeed before the new avatar is shown locally.
+                        // succeed before the new avatar is shown locally. Every outcome gets a new
+                        // file name and a matching new token, because a key and token pair is used
+                        // once. A failure also ends the progress animation, as no more progress comes.
                         if (code == 0 && success) {
                             if (info.isOK()) {
                                 displayImage(imageUri.getPath());
-                            } else {
                                 upFilePath();
+                                requestUpToken(filePath, 0);
+                            } else {
+                                mHandler.removeCallbacksAndMessages(null);
+                                mProgressTv.setVisibility(View.GONE);
+                                upFilePath();
+                                requestUpToken(filePath, 0);
                                 ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_fail_tip, 0);
                             }
                         } else {
-                            // A server-side rejection gets a new file name and a matching new
-                            // token, because the old key and token pair are not reused.
+                            mHandler.removeCallbacksAndMessages(null);
+                            mProgressTv.setVisibility(View.GONE);
                             upFilePath();
                             requestUpToken(filePath, 0);
                             ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_inconformity_tip, 0);
@@ -886,8 +899,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.user_birthday_rl) {
             showBirthDayPop();
         } else if (v.getId() == R.id.location_conform_id) {
-            // mCurrentCode and mCurrentCity are the values that updataSecondCity set when the pop
-            // was built or from the last city wheel change.
+            // The place is read from the wheels, because onResume resets mCurrentCode, mCurrentCity
+            // and mCurrentProvince from the saved user info.
+            mCurrentProvince = mProvinceDatas.get(mProvinceWheelView.getCurrentItem()).getCityName();
+            updataSecondCity();
             mLocationPop.dismiss();
             mLocationTv.setText(mCurrentProvince + "." + mCurrentCity);
             modifyInfoData(mCurrentCode, 0);
@@ -956,13 +971,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The month index is set on the shared calendar to find that month's length. The day is then
+     * The length of the chosen month in the chosen year is found from its first day. The day is then
      * clamped to it. For example, day index 30 (the 31st) in April becomes index 29. The result is
      * stored as "y-M-d" without zero padding, for example "1990-4-30".
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
-        calendar.set(Calendar.MONTH, month.getCurrentItem());
-        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int maxDays = new GregorianCalendar(calendar.get(Calendar.YEAR) - year.getCurrentItem(), month.getCurrentItem(), 1)
+                .getActualMaximum(Calendar.DAY_OF_MONTH);
         day.setCurrentItem(Math.min(maxDays, day.getCurrentItem() + 1) - 1, true);
         mBirthDay = (calendar.get(Calendar.YEAR) - year.getCurrentItem()) + "-" + (month.getCurrentItem() + 1) + "-" + (day.getCurrentItem() + 1);
 
@@ -1020,14 +1035,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     //=========Android6.0动态权限开始=========
     private void checkPermission(final int requestCode) {
         // Camera capture needs CAMERA as well as storage access. The gallery needs only storage
-        // access.
+        // access. Both write their output file into external storage, so storage access is read and write.
         String[] permissions ;
         if (requestCode == 10003){
             permissions = new String[]{
                     Manifest.permission.CAMERA,
-                    Manifest.permission.READ_EXTERNAL_STORAGE};
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }else {
-            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
         if (PermissionUtils.isPermissionGranted(InformationActivity.this, permissions)) {
             doneUpLoadImg(requestCode);

@@ -1,6 +1,8 @@
 package com.wf.dance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,8 +38,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,13 +56,19 @@ public class InformationTest {
     @Test
     public void avatarFromCameraAndGalleryIsCroppedAndUploaded() throws Exception {
         InformationActivity info = openEditProfile("wfdance-user-1001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         AppRunner.idleUntil(() -> info.uploadToken != null);
+        List<String> avatars = new ArrayList<>();
         for (int item = 0; item < 2; item++) {
             info.findViewById(R.id.user_touxiang_rl).performClick();
             pick(info.mPicturePopupWindow, item);
+            if (item == 0) {
+                // the camera's picture and the crop are written into external storage: the user is asked for that
+                ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+                assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            }
             ShadowActivity.IntentForResult source = shadowOf(info).getNextStartedActivityForResult();
             if (item == 0) {
                 assertEquals(1, source.requestCode);
@@ -79,7 +89,10 @@ public class InformationTest {
             AppRunner.idleUntil(() -> Arrays.equals(uploaded, served(AccountSteps.serverUser("1001").getHeadImg())));
             String avatar = AccountSteps.serverUser("1001").getHeadImg();
             AppRunner.idleUntil(() -> avatar.equals(UserManager.getInstance().getUserInfo().getHeadImg()));
+            avatars.add(avatar);
         }
+        // each upload is stored under a name of its own, so the new avatar is not the old one's address
+        assertNotEquals(avatars.get(0), avatars.get(1));
     }
 
     @Test
@@ -111,6 +124,33 @@ public class InformationTest {
                 && "河北省.唐山市".equals(text(info, R.id.user_location_id)));
         assertEquals("河北省.唐山市", text(info, R.id.user_location_id));
         assertEquals("河北省.唐山市", AccountSteps.serverUser("1001").getLocationProvinceName());
+
+        // back from another screen, the wheels still show 唐山: confirming them keeps it
+        app.returnTo(info);
+        info.findViewById(R.id.user_location_rl).performClick();
+        location.findViewById(R.id.location_conform_id).performClick();
+        AppRunner.settle();
+        assertEquals("130200", AccountSteps.serverUser("1001").getLocationProvinceId());
+        assertEquals("河北省.唐山市", text(info, R.id.user_location_id));
+    }
+
+    @Test
+    public void birthdayDaysFollowTheChosenYearAndMonth() throws Exception {
+        InformationActivity info = openEditProfile("wfdance-user-1001");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // 29 February stays in a leap year and becomes the 28th in another; January keeps its 31st
+        int[][] picks = {{2000, 1, 29}, {1999, 1, 29}, {1999, 0, 31}};
+        String[] kept = {"2000-2-29", "1999-2-28", "1999-1-31"};
+        for (int i = 0; i < picks.length; i++) {
+            info.findViewById(R.id.user_birthday_rl).performClick();
+            View birthday = info.mBirthPop.getContentView();
+            ((WheelView) birthday.findViewById(R.id.id_year)).setCurrentItem(year - picks[i][0]);
+            ((WheelView) birthday.findViewById(R.id.id_month)).setCurrentItem(picks[i][1]);
+            ((WheelView) birthday.findViewById(R.id.id_day)).setCurrentItem(picks[i][2] - 1);
+            birthday.findViewById(R.id.birthday_conform_id).performClick();
+            String date = kept[i];
+            AppRunner.idleUntil(() -> date.equals(AccountSteps.serverUser("1001").getBirthday()) && date.equals(text(info, R.id.user_birthday_id)));
+        }
     }
 
     @Test
@@ -120,6 +160,14 @@ public class InformationTest {
         info.findViewById(R.id.user_location_rl).performClick();
         info.mLocationPop.getContentView().findViewById(R.id.location_conform_id).performClick();
         AppRunner.idleUntil(() -> "110100".equals(AccountSteps.serverUser(userId).getLocationProvinceId()));
+        assertEquals("北京市.北京市", text(info, R.id.user_location_id));
+
+        // back from another screen, confirming the same wheels again saves the same place
+        app.returnTo(info);
+        info.findViewById(R.id.user_location_rl).performClick();
+        info.mLocationPop.getContentView().findViewById(R.id.location_conform_id).performClick();
+        AppRunner.settle();
+        assertEquals("110100", AccountSteps.serverUser(userId).getLocationProvinceId());
         assertEquals("北京市.北京市", text(info, R.id.user_location_id));
     }
 
