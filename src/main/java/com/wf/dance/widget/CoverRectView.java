@@ -94,9 +94,11 @@ public class CoverRectView extends View {
         }
 
         // The index is updated only while a listener is set, and changes are reported from onDraw.
-        // For example, x = 300 with a width of 141 gives index 2.
-        if ((currentX / perWidth) != currentIndex && mIndexChange != null) {
-            currentIndex = currentX / perWidth;
+        // For example, x = 300 with a width of 141 gives index 2. A touch past either edge keeps
+        // the index of the column the box is held over, 0 to 6.
+        int index = Math.max(0, Math.min(6, currentX / perWidth));
+        if (index != currentIndex && mIndexChange != null) {
+            currentIndex = index;
             mIndexChange.onIndexChange(currentIndex);
         }
 

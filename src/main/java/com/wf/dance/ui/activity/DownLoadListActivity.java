@@ -219,10 +219,11 @@ public class DownLoadListActivity extends BaseActivity {
                         }
                     }
 
-                    // Playback stops when the playing entry is in the list being scanned, so a
-                    // deleted file is not left playing.
-                    if (downLoadInfoBean == mMusicPlayingItem) {
+                    // Playback stops when the playing entry is among those deleted, so a deleted
+                    // file is not left playing, and the entry is no longer the loaded one.
+                    if (downLoadInfoBean.isChecked() && downLoadInfoBean == mMusicPlayingItem) {
                         mMusicPlayer.stop();
+                        mMusicPlayingItem = null;
                     }
                 }
                 new Thread(new Runnable() {

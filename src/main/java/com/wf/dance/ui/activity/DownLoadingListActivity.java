@@ -265,7 +265,6 @@ public class DownLoadingListActivity extends BaseActivity {
         // With a limit of 3 and 1 active, two waiting items start.
         while (mDownLoadingArrayList.size() < DownLoadManager.MaxDownLondingNum && mDownWaitingArrayList.size() > 0) {
             DownLoadInfoBean bean = mDownWaitingArrayList.remove(0);
-            mDownLoadingArrayList.add(bean);
             // Without file info the download is new, so it starts with a name from the title and
             // type; only MUSIC and VIDEO get a name, other types are not started here.
             if (bean.getDownloadFileInfo() == null) {

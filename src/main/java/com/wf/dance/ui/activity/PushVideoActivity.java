@@ -110,7 +110,7 @@ public class PushVideoActivity extends BaseActivity {
 
     /**
      * Receives the HttpRequestManager reply. Until message 82 arrives, uploadToken, uploadUrl and
-     * dynamicSecretId stay null, and an upload started before then throws: FixedZone takes no null host.
+     * dynamicSecretId stay null, and a publish tapped before then fails at once.
      */
     private Handler mHandler = new Handler(){
         @Override
@@ -147,8 +147,7 @@ public class PushVideoActivity extends BaseActivity {
         dialog = new WaitingDialog(this);
         mHttpManager.requestUpToken("",1);
 
-        // The dialog is dismissed only on a successful cover upload. A failed upload leaves it
-        // showing.
+        // The dialog is dismissed once the cover upload succeeds or either upload fails.
         mPushBtn.setOnClickListener(v -> {
             dialog.show();
             dialog.setText("视频发布中..");
@@ -183,8 +182,13 @@ public class PushVideoActivity extends BaseActivity {
 
     // type 1 uploads the video, then type 2 uploads the cover poster
     public void upLoadFile(int type){
-        // With no logged-in user, nothing is uploaded and the waiting dialog stays open.
-        if(UserManager.getInstance().getUserInfo()==null) return;
+        // With no logged-in user, or no upload token (its request failed or has not come back),
+        // nothing is uploaded: the waiting dialog closes and the failure is shown.
+        if(UserManager.getInstance().getUserInfo()==null || uploadToken==null){
+            dialog.dismiss();
+            ToastView.showCenterToast(this,"发布失败");
+            return;
+        }
         // Built once and kept. A file of 1 MB or more (1024*1024 bytes) is sent in 512 KB chunks,
         // for example a 3 MB video goes as 6 chunks.
         if(config==null) {
@@ -276,6 +280,10 @@ public class PushVideoActivity extends BaseActivity {
                     }
                 } else {
                     LogUtil.E("upLoad","error:"+info.toString());
+                    if(dialog.isShowing()){
+                        dialog.dismiss();
+                    }
+                    ToastView.showCenterToast(PushVideoActivity.this,"发布失败");
                 }
             }
         },uploadOptions);

@@ -278,6 +278,7 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onMergeFinish(String path, String id) {
                             dialog.dismiss();
+                            isRecording =false;
                             VideoEditorActivity.startVideoEditorActivity(VideoCaptureActivity.this,musicId);
                         }
                     });
@@ -285,10 +286,11 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        // Only after returning from the editor is the no-music volume mix restored.
+        // Only after returning from the editor is the recording volume mix restored: the music's
+        // mix while background music is attached, the no-music mix otherwise.
         if(isEditor){
             isEditor = false;
-            helper.changeVolume(0.5f,0.0f);
+            helper.changeVolume(hasBackMusic ? 0.0f : 0.5f, hasBackMusic ? 0.5f : 0.0f);
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.CheckBox;
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
 import com.wf.dance.api.DownLoadManager;
+import com.wf.dance.bean.DownLoadInfoBean;
 import com.wf.dance.util.WfDanceConstants;
 
 import com.sun.net.httpserver.HttpServer;
@@ -77,6 +79,14 @@ public class DownLoadTest {
         AppRunner.idleUntil(() -> video.mVideoView.isPlaying());
         assertTrue(land.getStringExtra("videoPath").endsWith("套马杆 广场舞 队形变换.mp4"));
 
+        // the video deleted while the song plays: the song plays on
+        downloads.findViewById(R.id.title_right_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        done.getChildAt(0).findViewById(R.id.download_item_cb_id).performClick();
+        downloads.findViewById(R.id.down_bottom_del_btn_id).performClick();
+        AppRunner.idleUntil(() -> AppRunner.texts(done).equals(Arrays.asList("套马杆", "舞曲", "播放")));
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(downloads, "mMusicPlayer").isPlaying());
+
         // a restart: the app's download manager and downloader start afresh from what they saved
         ReflectionHelpers.setStaticField(DownLoadManager.class, "mManager", null);
         DownLoadManager.getInstance().initDownLoadConfig(RuntimeEnvironment.getApplication());
@@ -113,6 +123,12 @@ public class DownLoadTest {
         player.mVideoCb.performClick();
         player.mDownLoadBtn.performClick();
         AppRunner.idleUntil(() -> player.mVideoStatusTv.getText().toString().equals("下载中"));
+        // three more in the list whose downloads never began: the in-progress list starts them up to three at a time
+        String[] queued = new String[3];
+        for (int i = 0; i < 3; i++) {
+            queued[i] = "http://127.0.0.1:" + host.getAddress().getPort() + "/video/" + (2010 + i) + ".mp4";
+            DownLoadManager.getInstance().addDownLoadInfo(new DownLoadInfoBean("排队" + i, queued[i], "", 2010 + i, DownLoadInfoBean.DownLoadType.VIDEO));
+        }
 
         player.mListTv.performClick();
         DownLoadListActivity downloads = Robolectric.buildActivity(DownLoadListActivity.class,
@@ -122,6 +138,8 @@ public class DownLoadTest {
                 shadowOf(downloads).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) loading.findViewById(R.id.downloading_rcv_id);
         assertEquals("鬼步舞 奔跑步教学", AppRunner.texts(list).get(0));
+        assertTrue(DownLoadManager.getInstance().isExitUrl(queued[0]) && DownLoadManager.getInstance().isExitUrl(queued[1]));
+        assertFalse(DownLoadManager.getInstance().isExitUrl(queued[2]));
         View row = list.findViewById(R.id.download_item_parent_id);
         // a tap pauses only a download that is transferring
         AppRunner.idleUntil(() -> DownLoadManager.getInstance().getDownLoadStatus(url) == 4);

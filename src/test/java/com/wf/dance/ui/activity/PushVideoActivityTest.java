@@ -1,6 +1,7 @@
 package com.wf.dance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.wf.dance.base.BaseRespose;
 import com.wf.dance.bean.RequestParams;
 import com.wf.dance.bean.VideoListBean;
 import com.wf.dance.network.ApiManager;
+
+import standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,29 @@ public class PushVideoActivityTest {
         assertEquals(works.getVideoId(), feed.getVideoId());
         assertEquals("小苹果", ApiManager.getApiService(1).requestVideoDetails(String.valueOf(works.getVideoId()))
                 .toBlocking().single().getData().getVideoInfo().getMusicName());
+    }
+
+    @Test
+    public void aFailedPublishClosesTheWaitingDialogAndSaysSo() throws Exception {
+        StandInServer server = AppRunner.freshStart();
+        AppRunner.logIn("wfdance-user-1001");
+        // a draft whose video is gone: its upload fails
+        Intent draft = editorResult("gone.mp4");
+        new File(draft.getStringExtra("videoPath")).delete();
+        PushVideoActivity activity = Robolectric.buildActivity(PushVideoActivity.class, draft).setup().get();
+        AppRunner.idleUntil(() -> activity.uploadToken != null);
+        activity.mPushBtn.performClick();
+        AppRunner.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("发布失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertFalse(activity.dialog.isShowing());
+
+        // the backend down when the screen opens: no upload token, and 发布 fails at once
+        server.down(true);
+        PushVideoActivity offline = Robolectric.buildActivity(PushVideoActivity.class, editorResult("video.mp4")).setup().get();
+        AppRunner.settle();
+        server.down(false);
+        offline.mPushBtn.performClick();
+        assertFalse(offline.dialog.isShowing());
     }
 
     /** What the editor hands on: its encoded video, its cover and the music id. */

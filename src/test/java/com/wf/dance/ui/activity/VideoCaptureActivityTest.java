@@ -104,6 +104,9 @@ public class VideoCaptureActivityTest {
         assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(0L, editor.getLongExtra("musicId", -1));
         assertEquals(5, MediaEditClient.getVideoCount());
+        // back from the editor, a tap records again
+        record.performClick();
+        assertEquals(SectionProgressBar.State.START, ReflectionHelpers.getField(bar, "mState"));
 
         Camera camera = camera(capture);
         capture.findViewById(R.id.capture_close_img).performClick();
@@ -130,6 +133,10 @@ public class VideoCaptureActivityTest {
         capture.findViewById(R.id.capture_next_id).performClick();
         Intent intent = shadowOf(capture).getNextStartedActivity();
         assertEquals(3005L, intent.getLongExtra("musicId", 0));
+        // back from the editor, the song is still heard and the recorded sound still off
+        controller.pause().stop().restart().resume();
+        assertEquals(0f, MediaEditClient.getMicVolume(), 0);
+        assertEquals(0.5f, musicVolume(), 0);
 
         // with music the original sound is off and its bar locked
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, intent).setup().get();

@@ -84,6 +84,14 @@ public class VideoEditorActivityTest {
         assertEquals(720, picked.getWidth());
         assertEquals(960, picked.getHeight());
         assertEquals(16 * 6, Color.red(picked.getPixel(360, 480)));
+        // the box dragged past the right edge stays on the seventh thumbnail, frame 12
+        editor.findViewById(R.id.video_editor_cover_id).performClick();
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, box.getWidth() + 20, 10, 0));
+        box.draw(new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888)));
+        editor.findViewById(R.id.capture_cover_complete_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cover = new File(editor.coverPath);
+        assertEquals(16 * 12, Color.red(BitmapFactory.decodeFile(cover.getPath()).getPixel(360, 480)));
 
         // a song picked, then the music list left with its back button: the song and its id stay
         editor.findViewById(R.id.video_editor_music_id).performClick();
