@@ -34,7 +34,7 @@ public final class AesCrypto
     }
     
     private static String padToBlockSize(String s) {
-        for (int length = s.length() % 16, i = 0; i < 16 - length; ++i) {
+        for (int length = s.getBytes().length % 16, i = 0; i < 16 - length; ++i) {
             s += " ";
         }
         return s;

@@ -38,6 +38,9 @@ public class AudioMixer {
             inputStreamBg = new FileInputStream(mRawAudioBackground);
 
             while (true) {
+                // Cleared before each read, so a short last read leaves the rest of its block
+                // silent rather than holding the other stream's samples.
+                Arrays.fill(generalBuffer, (byte) 0);
                 if (!eofs[0] && inputStreamSrc.read(generalBuffer) != -1) {
                     allAudioBytes[0] = Arrays.copyOf(generalBuffer, generalBuffer.length);
                 } else {
@@ -45,6 +48,7 @@ public class AudioMixer {
                     allAudioBytes[0] = new byte[512];
                 }
 
+                Arrays.fill(generalBuffer, (byte) 0);
                 if (!eofs[1] && inputStreamBg.read(generalBuffer) != -1) {
                     allAudioBytes[1] = Arrays.copyOf(generalBuffer, generalBuffer.length);
                 } else {
@@ -95,7 +99,7 @@ public class AudioMixer {
     FileInputStream inputStreamBg = null;
 
     /**
-     * 混音的操作，两路各取一半
+     * 混音的操作，两路按各自的音量相加
      *
      * @return 混音后的数据
      */
@@ -128,9 +132,11 @@ public class AudioMixer {
 
         short mixingbuffer[] = new short[shortbuffers[0].length];
         for (int i = 0; i < mixingbuffer.length; i++) {
-            // Averages the two samples. The mean of two shorts stays within short range, for
-            // example 30000 and 20000 give 25000 with no wrap.
-            mixingbuffer[i] = (short) (shortbuffers[0][i] * 0.5 + shortbuffers[1][i] * 0.5);
+            // Weights the recorded sample by recordedVolume and the music sample by muscicVolume;
+            // 0.5 each gives their mean. A sum past short range is clipped, not wrapped, for
+            // example 30000 and 20000 at 1.0 each give 32767.
+            mixingbuffer[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE,
+                    shortbuffers[0][i] * recordedVolume + shortbuffers[1][i] * muscicVolume));
         }
 
         for (int i = 0; i < mixingbuffer.length; i++) {

@@ -8,7 +8,8 @@ import com.jaltabex.zmvideoedit.util.MediaEditClient;
 
 public class ZMEditMusicHelper {
     /**
-     * Holds the mic volume saved by originalSoundOff(). It stays 0 until that runs.
+     * Holds the mic volume saved by originalSoundOff(). It stays 0 until that runs, and
+     * originalSoundOn() then leaves the volume as it is.
      */
     private float tempOrigin;
 
@@ -19,13 +20,14 @@ public class ZMEditMusicHelper {
     }
 
     public void originalSoundOn() {
-        MediaEditClient.setMicVolume(tempOrigin);
+        if (tempOrigin != 0) MediaEditClient.setMicVolume(tempOrigin);
         muxFinish();
     }
 
     public void originalSoundOff() {
-        // Saves the current mic volume for originalSoundOn(). A second call while muted saves 0.
-        tempOrigin = MediaEditClient.getMicVolume();
+        // Saves the current mic volume for originalSoundOn(). A second call while muted keeps the
+        // volume saved before.
+        if (MediaEditClient.getMicVolume() != 0) tempOrigin = MediaEditClient.getMicVolume();
         MediaEditClient.setMicVolume(0);
         muxFinish();
     }

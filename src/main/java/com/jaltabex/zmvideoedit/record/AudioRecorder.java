@@ -18,8 +18,8 @@ import com.jaltabex.zmvideoedit.util.MediaEditClient;
 public class AudioRecorder extends Thread {
 
   private AudioRecord audioRecord;
-  private boolean recording;
-  private boolean writeEnabled;
+  private volatile boolean recording;
+  private volatile boolean writeEnabled;
 
   private int bufferSize;
   private byte[] buffer;

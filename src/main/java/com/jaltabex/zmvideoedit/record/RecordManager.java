@@ -222,11 +222,8 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
                 cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
 
-            // When zoom is not supported, this returns before the preview size, fps range,
-            // metering area and setParameters calls. Apart from the format and focus mode, none of
-            // the settings are applied.
-            if (!cameraParameters.isZoomSupported()) return;
-            cameraParameters.setZoom(cameraParameters.getMaxZoom());
+            // Zoom is set only where it is supported; the other settings are applied either way.
+            if (cameraParameters.isZoomSupported()) cameraParameters.setZoom(cameraParameters.getMaxZoom());
 
             // preview size
             List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
@@ -390,38 +387,32 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
 
     void deleteLastSegment() {
         // Deleting is refused while recording and when there are no segments. The native section
-        // is deleted before the background task removes the Java-side bookkeeping.
+        // is deleted before the Java-side bookkeeping is removed.
         if (recording.get() || segments.size() < 1) {                                     // Sync, 防止录制和删除操作的耦合
             return;
         }
 
         LogUtil2.log("ZMRecordManager", "delete error = " + MediaEditClient.deleteSection());
 
-        // The removal runs on an executor thread, and segments and timestamps are not
-        // synchronized. The recording check above is the only thing that keeps this from
-        // overlapping with onPreviewFrame adding frames.
+        // The removal runs here, on the caller's thread, so a second delete or a recording started
+        // right after it finds the lists without the deleted segment. Only the callbacks run on an
+        // executor thread.
+        // 把该segment所对应的timestamps帧数据删除
+        VideoSegment deleteVideo = segments.remove(segments.size() - 1);
+        // This removes exactly getFrameCount() timestamps from the end of the list. It assumes the
+        // last segment's frames are the newest entries in timestamps, and it requires that the
+        // segment was closed by stopRecording so that its frame count has been set.
+        for (int i = 0; i < deleteVideo.getFrameCount(); i++) {
+            timestamps.remove(timestamps.size() - 1);
+        }
+        // Progress rolls back to the last remaining timestamp, which is the cumulative time in
+        // milliseconds, or to 0 when no frames are left.
+        final int progress = timestamps.size() > 0 ? (int) (long) timestamps.get(timestamps.size() - 1) : 0;
         executor.execute(new Runnable() {
             public void run() {
-                // 把该segment所对应的timestamps帧数据删除
-                VideoSegment deleteVideo = segments.get(segments.size() - 1);
-                // This removes exactly getFrameCount() timestamps from the end of the list. It
-                // assumes the last segment's frames are the newest entries in timestamps, and it
-                // requires that the segment was closed by stopRecording so that its frame count
-                // has been set.
-                for (int i = 0; i < deleteVideo.getFrameCount(); i++) {
-                    timestamps.remove(timestamps.size() - 1);
-                }
-                segments.remove(segments.size() - 1);
-
                 // 回调更新剩余时间戳
                 if (timestampCallback != null) {
-                    if (timestamps.size() > 0) {
-                        // Progress rolls back to the last remaining timestamp, which is the
-                        // cumulative time in milliseconds, or to 0 when no frames are left.
-                        timestampCallback.onProgressUpdate((int) (long) timestamps.get(timestamps.size() - 1));
-                    } else {
-                        timestampCallback.onProgressUpdate(0);
-                    }
+                    timestampCallback.onProgressUpdate(progress);
                 }
 
                 Message message = Message.obtain();
@@ -594,11 +585,9 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        // The single callback buffer is handed back to the camera before any work is done on it,
-        // so the next frame can be delivered. MediaEditClient.addVideoData gets this same array,
-        // which the camera may overwrite with the next frame.
-        this.camera.addCallbackBuffer(data);
-
+        // The single callback buffer is handed back to the camera only at the end, after
+        // MediaEditClient.addVideoData has taken the frame, so the camera cannot overwrite it
+        // while it is read.
         if (recording.get()) {                                    // Async
             LogUtil2.log("onPreviewFrame", "" + (++previewFrameCount));
             if (speedMode == SpeedMode.SPEED_DOUBLE) {
@@ -635,6 +624,7 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
                 }
             }
         }
+        this.camera.addCallbackBuffer(data);
     }
 
     @Override

@@ -244,7 +244,10 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     GLES20.glEnable(GL10.GL_CULL_FACE);
     textureId = TextureUtil.createTexture();
     // onSurfaceCreated runs for every new EGL context, and GL objects from a lost context are
-    // gone, so both filters are re-initialized even when the Java objects are reused.
+    // gone, so the filters are re-initialized even when the Java objects are reused.
+    if (this.filter != null) {
+      this.filter.init();
+    }
     if (this.renderFilter == null) {
       this.renderFilter = new BaseFilter();
     }
@@ -290,7 +293,10 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     }
     if (textureId != -1) {
       // Camera frames are delivered through this texture, and each one triggers a redraw via
-      // onFrameAvailable.
+      // onFrameAvailable. The one from an earlier surface is released first.
+      if (mSurfaceTexture != null) {
+        mSurfaceTexture.release();
+      }
       mSurfaceTexture = new SurfaceTexture(textureId);
       mSurfaceTexture.setOnFrameAvailableListener(this);
     }
@@ -376,7 +382,8 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     int textureOut = mFrameBufferTexturesFilter[0];
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
-    renderFilter.drawTexture(textureOut);
+    // The filter chosen with setFilter draws this pass when there is one.
+    (filter != null ? filter : renderFilter).drawTexture(textureOut);
   }
 
   private void openCamera() {
@@ -455,6 +462,9 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     this.cameraInputFilter.setSurfaceSize(surfaceWidth, surfaceHeight);
     this.cameraInputFilter.setOutputSize(imageOutWidth, imageOutHeight);
     this.renderFilter.setSurfaceSize(surfaceWidth, surfaceHeight);
+    if (filter != null) {
+      filter.setSurfaceSize(surfaceWidth, surfaceHeight);
+    }
   }
 
   public void onBeautyLevelChanged() {
