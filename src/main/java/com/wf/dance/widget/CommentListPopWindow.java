@@ -33,7 +33,6 @@ import com.wf.dance.bean.UserInfoBean;
 import com.wf.dance.ui.activity.VideoPlayActivity;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
-import com.wf.dance.util.TextUtils;
 import com.wf.dance.widget.dialog.InputPopWindow;
 
 import java.util.List;
@@ -431,23 +430,19 @@ public class CommentListPopWindow extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, final CommentListBean.CommentItem item) {
-            // Fields are only set when their values are non-empty, so a recycled row can keep text
-            // or an image from an earlier item.
+            // The avatar, time and name are set on every bind (an empty avatar as the default one),
+            // so a recycled row keeps none of an earlier item's.
             CircleImageView logo = (CircleImageView) helper.getView(R.id.comment_header_img);
             TextView name = (TextView) helper.getView(R.id.comment_user_name);
             TextView content = (TextView) helper.getView(R.id.video_comment_content_id);
             TextView time = (TextView) helper.getView(R.id.comment_user_time);
 
-            if (!TextUtils.isEmpty(item.getHeadImg())) {
-                ImageUtil.displayImageFromUrl(mContext, logo, item.getHeadImg());
-            }
+            ImageUtil.displayImageFromUrl(mContext, logo, item.getHeadImg(), R.drawable.lx_default_user);
 
             String timeStr = item.getCmtTime();
             String contentStr = item.getContent();
             String nikeNameStr = item.getNickname();
-            if (!android.text.TextUtils.isEmpty(timeStr)) {
-                time.setText(timeStr);
-            }
+            time.setText(timeStr);
 
             if (!android.text.TextUtils.isEmpty(contentStr)) {
 
@@ -475,9 +470,7 @@ public class CommentListPopWindow extends PopupWindow {
                 }
             }
 
-            if (!android.text.TextUtils.isEmpty(nikeNameStr)) {
-                name.setText(nikeNameStr);
-            }
+            name.setText(nikeNameStr);
 
             helper.getView(R.id.root_id).setOnClickListener(new View.OnClickListener() {
                 @Override

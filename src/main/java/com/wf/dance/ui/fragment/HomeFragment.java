@@ -146,22 +146,23 @@ public class HomeFragment extends BaseFragment {
     public void requestVideoData() {
         // Page size 20 here must match the 20 used in the callbacks below.
         RequestBody body = RequestParams.getVideoListParams(3, mPage, 20);
+        final int page = mPage;
         ApiManager.getInstence();
         ApiManager.getApiService(1).requestVideoData(body)
                 .compose(RxHelper.<VideoListBean>handleResult()).subscribe(new RxSubscriber<VideoListBean>(getActivity()) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // At most 20 loaded items is treated as a first-page load, so the refresh
-                // indicator is closed; beyond that, the load-more one.
-                if (mRecycleAdapter.getData().size() <= 20) {
+                // The requested page tells which indicator runs: page 1 the refresh, later pages
+                // the load-more.
+                if (page == 1) {
                     mRefreshView.finishRefresh();
                 } else {
                     mRefreshView.finishLoadMore();
                 }
-                // Only host or connection failures swap the list for the empty view; other errors
-                // leave the list showing.
-                if (e instanceof UnknownHostException || e instanceof ConnectException) {
+                // Only host or connection failures of page 1 swap the list for the empty view;
+                // other errors and a failed load-more leave the list showing.
+                if (page == 1 && (e instanceof UnknownHostException || e instanceof ConnectException)) {
                     mRecycleView.setVisibility(View.GONE);
                     mEmptyView.setShowType(1);
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                if (mRecycleAdapter.getData().size() <= 20) {
+                if (page == 1) {
                     mRefreshView.finishRefresh();
                     // After a first-page load the list jumps back to the top.
                     mRecycleView.scrollToPosition(0);

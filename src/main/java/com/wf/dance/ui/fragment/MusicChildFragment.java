@@ -182,15 +182,15 @@ public class MusicChildFragment extends BaseFragment {
     public void refresh() {
         // Sends the current pageNo. For a load-more this is the page after the last full one.
         RequestBody body = RequestParams.getMusicItemParams(mTagCode, mTagType, pageNo, pageSize);
+        final int page = pageNo;
         ApiManager.getInstence().getApiService(1).requestMusicDataList(body).compose(RxHelper.<MusicListBean>handleResult())
                 .subscribe(new RxSubscriber<MusicListBean>(getActivity()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Picks which indicator to finish from the accumulated list size, not from
-                        // the page just requested. With pageSize 20, a failure while 20 or fewer
-                        // items are held finishes "refresh"; with more it finishes "load more".
-                        if(mDataList.size()<=20){
+                        // Picks which indicator to finish from the page just requested: page 1
+                        // finishes "refresh", later pages finish "load more".
+                        if(page == 1){
                             mRefreshLayout.finishRefresh(false);
                         }else{
                             mRefreshLayout.finishLoadMore(false);
@@ -200,9 +200,8 @@ public class MusicChildFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // On success the split is at under 20, so exactly 20 items finishes
-                        // load-more here. On error, the same 20 items would finish refresh.
-                        if(mDataList.size()<20){
+                        // As in onError, page 1 finishes refresh and later pages load-more.
+                        if(page == 1){
                             mRefreshLayout.finishRefresh(true);
                         }else{
                             mRefreshLayout.finishLoadMore(true);

@@ -103,6 +103,7 @@ public class ShortVideoFragment extends BaseFragment {
     public void initData(){
 
         RequestBody body = RequestParams.getRankRequestParams(pageNo,pageSize);
+        final int page = pageNo;
 
         // Refresh and load-more share this one request path, and pageNo decides between replacing
         // and appending.
@@ -142,24 +143,23 @@ public class ShortVideoFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The list size guesses which gesture is in flight: 20 or more items is
-                        // treated as load-more, fewer as refresh.
-                        if(mShortVideoAdapter.getData().size() >= 20){
-                            mRefreshLayout.finishLoadMore(false);
-                        }else{
+                        // The requested page tells which gesture is in flight: page 1 is the
+                        // refresh, later pages the load-more.
+                        if(page == 1){
                             mRefreshLayout.finishRefresh(false);
+                        }else{
+                            mRefreshLayout.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // This uses > 20 while onError uses >= 20, so with exactly 20 items a
-                        // successful load finishes the refresh indicator, not load-more.
-                        if(mShortVideoAdapter.getData().size() > 20){
-                            mRefreshLayout.finishLoadMore(true);
-                        }else{
+                        // As in onError, page 1 finishes the refresh and later pages the load-more.
+                        if(page == 1){
                             mRefreshLayout.finishRefresh(true);
+                        }else{
+                            mRefreshLayout.finishLoadMore(true);
                         }
                     }
                 });

@@ -85,6 +85,21 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.empty_id).getVisibility());
 
+        // a load-more without a connection leaves the loaded feed showing
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            reconnect();
+            Screens.scrollToEnd(feed);
+            AppRunner.settle();
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+            reconnect();
+        }
+        assertEquals(View.VISIBLE, feed.getVisibility());
+        feed.scrollBy(0, -1000000);
+
         // their owners delete all the dance videos, page 2's first: the feed's empty next page leaves it showing
         for (int page = 2; page >= 1; page--) {
             for (VideoListBean.VideoItem video : ApiManager.getApiService(1).requestVideoData(RequestParams.getVideoListParams(3, page, 20))
@@ -98,6 +113,7 @@ public class HomeFragmentTest {
                 assertEquals(View.VISIBLE, feed.getVisibility());
             }
         }
+        feed.scrollToPosition(0);
         Screens.pullDown(home.findViewById(R.id.refresh_id));
         AppRunner.idleUntil(() -> feed.getVisibility() == View.GONE);
         assertTrue(AppRunner.texts(home).contains("暂无内容"));

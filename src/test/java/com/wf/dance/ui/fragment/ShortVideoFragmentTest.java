@@ -10,8 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
+import com.wf.dance.bean.RequestParams;
+import com.wf.dance.bean.UpTokenBean;
+import com.wf.dance.network.ApiManager;
 import com.wf.dance.ui.Screens;
 import com.wf.dance.ui.activity.MainActivity;
 import com.wf.dance.ui.activity.ShortVideoPlayerActivity;
@@ -22,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFragmentTest {
@@ -52,6 +63,51 @@ public class ShortVideoFragmentTest {
         // each video shown counted one view
         Screens.pullDown(shorts.findViewById(R.id.refresh_id));
         AppRunner.idleUntil(() -> AppRunner.texts(grid).containsAll(Arrays.asList("1291", "876")));
+    }
+
+    @Test
+    public void anEmptyNextPageAndAFailedPullEachStopTheirSpinner() throws Exception {
+        StandInServer server = AppRunner.freshStart();
+        publishShortVideos(16);
+        MainActivity main = Screens.open(MainActivity.class, null);
+        main.findViewById(R.id.bottom_menu_button_1).performClick();
+        AppRunner.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SECOND").getView() != null);
+        View shorts = main.getSupportFragmentManager().findFragmentByTag("SECOND").getView();
+        RecyclerView grid = (RecyclerView) shorts.findViewById(R.id.shortvideo_rv_id);
+        View refresh = shorts.findViewById(R.id.refresh_id);
+        Screens.loaded(grid, 20);
+
+        // the full page asks for page 2, which is empty: the load-more ends and the grid stays
+        Screens.scrollToEnd(grid);
+        Screens.stopped(refresh);
+        assertEquals(20, Screens.data(grid).size());
+
+        // a pull that fails ends the refresh
+        server.down(true);
+        try {
+            grid.scrollToPosition(0);
+            Screens.pullDown(refresh);
+        } finally {
+            server.down(false);
+        }
+        assertEquals(20, Screens.data(grid).size());
+    }
+
+    /** Publishes this many short videos as a seed user, through the upload service as the publish screen does. */
+    private static void publishShortVideos(int count) throws Exception {
+        AppRunner.logIn("wfdance-user-1001");
+        UpTokenBean token = ApiManager.getApiService(1).uploadToken(RequestParams.getUpTokenParams("", 1)).toBlocking().single().getData();
+        UploadManager uploads = new UploadManager(new Configuration.Builder().useHttps(true)
+                .zone(new FixedZone(new String[]{token.getUploadUrl()})).build());
+        for (int i = 0; i < count; i++) {
+            for (String action : new String[]{"ShortVideoUpload", "PosterUpload"}) {
+                Map<String, String> params = new HashMap<>();
+                params.put("x:action", action);
+                params.put("x:dynamicSecretId", token.getDynamicSecretId() + i);
+                params.put("x:content", "小视频" + i);
+                assertTrue(uploads.syncPut(new byte[]{(byte) i}, null, token.getUploadToken(), new UploadOptions(params, null, false, null, null)).isOK());
+            }
+        }
     }
 
     private static void swipeUp(View pager) {
