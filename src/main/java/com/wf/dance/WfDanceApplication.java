@@ -59,7 +59,7 @@ public class WfDanceApplication extends Application {
                 SPUtils.setSharedStringData(WfDanceConstants.SP_PUSH_ID,pushId);
                 LogUtil.E("pushid", "pushClientId:" + pushId);
             }
-        }, new IntentFilter("com.elbebex.push.action.GET_PUSH_ID"));
+        }, new IntentFilter("com.elbebex.push.action.GET_PUSH_ID"), "com.wf.dance.permission.PUSH_ID", null);
         initPush();
         WKUpgrade.registUpgradeStateListener(new UpgradeStateListener() {
             @Override

@@ -84,7 +84,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(mSendLiveUri != null) {
                 String mChatUrl = mSendLiveUri.getQueryParameter("playUrl");
                 String mDynamicId = mSendLiveUri.getQueryParameter("dynamicId");
-                VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mChatUrl);
+                try {
+                    VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mChatUrl);
+                } catch (NumberFormatException e) {
+                    //链接没有数字dynamicId时不打开视频
+                }
             }
         }
     }

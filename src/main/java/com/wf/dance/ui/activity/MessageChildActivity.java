@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.wf.dance.R;
 import com.wf.dance.base.BaseActivity;
@@ -54,12 +55,12 @@ public class MessageChildActivity extends BaseActivity {
     int type = 0;
     /**
      * Doubles as the "more pages exist" test: a response of exactly this many items enables
-     * load-more, and the error/complete handlers compare the adapter size against it.
+     * load-more.
      */
     int pageSize = 20;
     /**
-     * 1-based page to request next; page 1 replaces the list, later pages append. It only grows in
-     * this class, so a pull-to-refresh after paging requests the next page, not page 1.
+     * 1-based page to request next; page 1 replaces the list, later pages append. A pull-to-refresh
+     * sets it back to 1.
      */
     int pageNo = 1;
 
@@ -91,14 +92,22 @@ public class MessageChildActivity extends BaseActivity {
             type = getIntent().getIntExtra("type", 0);
         }
         mMessageAdapter = new MessageAdapter(R.layout.message_item_layout, this);
+        mMessageAdapter.type = type;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mMessageAdapter);
-        // Pull-to-refresh reuses refresh(), which requests whatever pageNo currently holds.
+        // Pull-to-refresh requests page 1 again; load-more requests the next page.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                pageNo = 1;
+                refresh();
+            }
+        });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refresh();
             }
         });
@@ -114,9 +123,14 @@ public class MessageChildActivity extends BaseActivity {
 
     /**
      * Fetches page pageNo for the current type. The three branches differ only in the API method;
-     * pageNo is advanced only after a full page arrives.
+     * pageNo is advanced only after a full page arrives. Load-more stays off while page 1 loads,
+     * until a full page arrives; the request's page tells which spinner to finish.
      */
     public void refresh() {
+        final int page = pageNo;
+        if (page == 1) {
+            mRefreshLayout.setEnableLoadMore(false);
+        }
         RequestBody requestBody = RequestParams.getRankRequestParams(pageNo, pageSize);
         if (type == 0) {
             ApiManager.getInstence().getApi(1).requestMessageComment(requestBody)
@@ -154,10 +168,9 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onError(Throwable e) {
                                        super.onError(e);
-                                       // Holding at least pageSize items is treated as proof that
-                                       // the failed request was a load-more, so the footer is
-                                       // closed; otherwise the header refresh is closed.
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
+                                       // A failed page 1 closes the header refresh; a later page
+                                       // closes the load-more footer.
+                                       if (page != 1) {
                                            mRefreshLayout.finishLoadMore(false);
                                        } else {
                                            mRefreshLayout.finishRefresh(false);
@@ -167,10 +180,8 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onCompleted() {
                                        super.onCompleted();
-                                       // Both branches close the header refresh as successful; any
-                                       // open load-more footer is not finished here.
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
-                                           mRefreshLayout.finishRefresh(true);
+                                       if (page != 1) {
+                                           mRefreshLayout.finishLoadMore(true);
                                        } else {
                                            mRefreshLayout.finishRefresh(true);
                                        }
@@ -205,7 +216,7 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onError(Throwable e) {
                                        super.onError(e);
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
+                                       if (page != 1) {
                                            mRefreshLayout.finishLoadMore(false);
                                        } else {
                                            mRefreshLayout.finishRefresh(false);
@@ -215,8 +226,8 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onCompleted() {
                                        super.onCompleted();
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
-                                           mRefreshLayout.finishRefresh(true);
+                                       if (page != 1) {
+                                           mRefreshLayout.finishLoadMore(true);
                                        } else {
                                            mRefreshLayout.finishRefresh(true);
                                        }
@@ -251,7 +262,7 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onError(Throwable e) {
                                        super.onError(e);
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
+                                       if (page != 1) {
                                            mRefreshLayout.finishLoadMore(false);
                                        } else {
                                            mRefreshLayout.finishRefresh(false);
@@ -261,8 +272,8 @@ public class MessageChildActivity extends BaseActivity {
                                    @Override
                                    public void onCompleted() {
                                        super.onCompleted();
-                                       if (mMessageAdapter.getData().size() >= pageSize) {
-                                           mRefreshLayout.finishRefresh(true);
+                                       if (page != 1) {
+                                           mRefreshLayout.finishLoadMore(true);
                                        } else {
                                            mRefreshLayout.finishRefresh(true);
                                        }
@@ -280,8 +291,7 @@ public class MessageChildActivity extends BaseActivity {
         Context mContext;
         boolean isEditorable = false;
         /**
-         * Separate from the activity's type and never assigned here, so it stays 0 and every row
-         * takes the quote branch in convert.
+         * The activity's type, set in initView: only type 0 rows take the quote branch in convert.
          */
         int type;
 

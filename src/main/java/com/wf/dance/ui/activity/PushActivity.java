@@ -51,16 +51,17 @@ public class PushActivity extends BaseActivity {
                     playUrl = myLiveUri.getQueryParameter("playUrl");
                     dynamicId = myLiveUri.getQueryParameter("dynamicId");
                     videoType = myLiveUri.getQueryParameter("videoType");
-                    // videoType must be present, since equals is called on it. "1" opens the short
-                    // video player, "3" the video player, and any other value opens nothing but
-                    // still finishes.
-                    if(videoType.equals("1")) {
-                        // dynamicId must parse as a long, or Long.valueOf throws
-                        // NumberFormatException.
-                        ShortVideoPlayerActivity.startShortVideoPlayerActivity(this,Long.valueOf(dynamicId),playUrl);
+                    // "1" opens the short video player, "3" the video player, and any other value,
+                    // no videoType or a dynamicId that is not a number opens nothing but still
+                    // finishes.
+                    try {
+                        if("1".equals(videoType)) {
+                            ShortVideoPlayerActivity.startShortVideoPlayerActivity(this,Long.valueOf(dynamicId),playUrl);
 
-                    }else if (videoType.equals("3")){
-                        VideoPlayActivity.startVideoPlayActivity(this,Long.valueOf(dynamicId),playUrl);
+                        }else if ("3".equals(videoType)){
+                            VideoPlayActivity.startVideoPlayActivity(this,Long.valueOf(dynamicId),playUrl);
+                        }
+                    } catch (NumberFormatException e) {
                     }
                     finish();
                 }

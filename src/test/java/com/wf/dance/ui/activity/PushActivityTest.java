@@ -1,7 +1,9 @@
 package com.wf.dance.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -43,6 +45,23 @@ public class PushActivityTest {
         // with the app running the link plays at once
         assertTrue(Screens.open(PushActivity.class, link).isFinishing());
         assertEquals(2001, Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoId());
+    }
+
+    @Test
+    public void aLinkWithoutAVideoTypeOrANumericIdOpensNothing() throws Exception {
+        AppRunner.freshStart();
+        noMainScreen();
+        assertTrue(Screens.open(PushActivity.class, link("action=1&videoType=3")).isFinishing());
+        Screens.follow(MainActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertTrue(Screens.open(PushActivity.class, link("action=1&dynamicId=2001")).isFinishing());
+        assertTrue(Screens.open(PushActivity.class, link("action=1&videoType=1&dynamicId=abc")).isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Intent link(String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("wfdance://push?" + query + "&playUrl=" + Uri.encode(PLAY_URL)));
     }
 
     /** As in a new process: the main screens that earlier tests left open are gone. */
