@@ -268,10 +268,9 @@ public class DanceCourseActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The adapter size decides which spinner to stop. Up to 20 items is
-                        // treated as a first-page refresh, anything larger as a load-more. A
-                        // refresh over a longer list therefore finishes through finishLoadMore.
-                        if(mRecycleAdapter.getData().size() <= 20) {
+                        // The request's own page decides which spinner to stop: page 1 is a
+                        // refresh, any later page a load-more.
+                        if(page == 1) {
                             mRefreshLayout.finishRefresh();
                             mRecycleView.scrollToPosition(0);
                         } else {
@@ -282,7 +281,7 @@ public class DanceCourseActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if(mRecycleAdapter.getData().size() <= 20) {
+                        if(page == 1) {
                             mRefreshLayout.finishRefresh();
                             mRecycleView.scrollToPosition(0);
                         } else {
@@ -311,17 +310,19 @@ public class DanceCourseActivity extends BaseActivity {
                                     mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 mEmptyView.setVisibility(View.GONE);
-                            } else {
-                                // This clears the backing list directly, with no adapter
-                                // notification here. The empty view is offset below the header's
-                                // current height plus 30dp so it is not hidden under it.
+                            } else if(page == 1) {
+                                // An empty first page empties the list; an empty later page keeps
+                                // the videos already loaded. The empty view is offset below the
+                                // header's current height plus 30dp so it is not hidden under it.
                                 mRecycleAdapter.getData().clear();
+                                mRecycleAdapter.notifyDataSetChanged();
                                 ((RelativeLayout.LayoutParams) mEmptyView.getLayoutParams()).topMargin = mHeadView.getHeight() + getResources().getDimensionPixelOffset(R.dimen.dip30);
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mEmptyView.setShowType(0);
                             }
-                        } else {
+                        } else if(page == 1) {
                             mRecycleAdapter.getData().clear();
+                            mRecycleAdapter.notifyDataSetChanged();
                             ((RelativeLayout.LayoutParams) mEmptyView.getLayoutParams()).topMargin = mHeadView.getHeight() + getResources().getDimensionPixelOffset(R.dimen.dip30);
                             mEmptyView.setVisibility(View.VISIBLE);
                             mEmptyView.setShowType(0);

@@ -128,20 +128,20 @@ public class MusicClassifyActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches one page of 20 items for the given type. The callbacks read mType rather than the
-     * type argument, so a reply that arrives after a tab switch lands in the tab now shown.
+     * Fetches one page of 20 items for the given type. A reply that arrives after a switch to the
+     * other tab only closes its indicator; it changes neither the list shown nor the page number.
      */
     public void requestMusicListData(final int type){
+        final int page = mPage;
         RequestBody params = RequestParams.getMusicListParams(type,mPage,20);
         ApiManager.getInstence().getApiService(1).requestMusicListData(params).compose(RxHelper.<MusicListBean>handleResult()).subscribe(new RxSubscriber<MusicListBean>(this) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // The adapter's size decides which indicator to close. With 20 or fewer rows this
-                // counts as a first-page load, so the refresh is finished and the list jumps to
-                // the top; above 20 it counts as paging, so load-more is finished.
-                MusicAdapter adapter = mType == 1 ? mHotMusicAdapter : mNewsMusicAdapter;
-                if (adapter.getData().size() <= 20){
+                // The request's own page decides which indicator to close. Page 1 is a first-page
+                // load, so the refresh is finished and the list jumps to the top; a later page is
+                // paging, so load-more is finished.
+                if (page == 1){
                     mRefreshLayout.finishRefresh();
                     if (mType == 1){
                         mHotRecycleView.scrollToPosition(0);
@@ -155,10 +155,9 @@ public class MusicClassifyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // This uses the same size rule as onError, so whichever callback ends the request
+                // This uses the same page rule as onError, so whichever callback ends the request
                 // closes the matching indicator.
-                MusicAdapter adapter = mType == 1 ? mHotMusicAdapter : mNewsMusicAdapter;
-                if (adapter.getData().size() <= 20){
+                if (page == 1){
                     mRefreshLayout.finishRefresh();
                     if (mType == 1){
                         mHotRecycleView.scrollToPosition(0);
@@ -171,7 +170,7 @@ public class MusicClassifyActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public void onNext(MusicListBean musicListBean) {
-                if (musicListBean != null){
+                if (musicListBean != null && type == mType){
                     List<MusicListBean.MusicItem> list = musicListBean.getMusicList();
                    // An empty or null list changes neither the data nor the load-more flag, so the
                    // rows already shown stay in place.

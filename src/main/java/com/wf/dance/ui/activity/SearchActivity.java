@@ -181,10 +181,14 @@ public class SearchActivity extends BaseActivity {
       }
     }
     mCurrentFragment = mTagFragment;
-    // Both fragments are added up front, so the result fragment is already added when
-    // switchFragment(1) first runs.
-    ft.add(R.id.search_fm_id, mTagFragment, SearchTagFragment.class.getSimpleName());
-    ft.add(R.id.search_fm_id, mResultFragment, SearchResultFragment.class.getSimpleName());
+    // Both fragments are added up front (a recreated activity finds them added already), so the
+    // result fragment is already added when switchFragment(1) first runs.
+    if (!mTagFragment.isAdded()) {
+      ft.add(R.id.search_fm_id, mTagFragment, SearchTagFragment.class.getSimpleName());
+    }
+    if (!mResultFragment.isAdded()) {
+      ft.add(R.id.search_fm_id, mResultFragment, SearchResultFragment.class.getSimpleName());
+    }
     ft.hide(mResultFragment);
     ft.show(mTagFragment);
     ft.commitAllowingStateLoss();

@@ -157,17 +157,17 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
      * this to replace the list instead of appending to it.
      */
     public void refresh() {
+        // The request's own page decides which indicator its reply closes: page 1 is a
+        // pull-to-refresh, any later page a load-more (onNext advances mPage before onCompleted).
+        final int page = mPage;
+        final int sortCode = mSortCode;
         if(type == 0) {
             RequestBody videoTagParams = RequestParams.getVideoTagParams(tagCode, 4001, mPage, 20);
             ApiManager.getInstence().getApiService(1).requestTagVideoData(videoTagParams).compose(RxHelper.handleResult()).subscribe(new RxSubscriber<VideoListBean>(this) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // The adapter's item count decides which indicator to close. While it holds at
-                    // most 20 items (one page), the request is treated as a pull-to-refresh. Above
-                    // that it is treated as a load-more. A load-more that ran after exactly one
-                    // page therefore closes the refresh header, not the footer.
-                    if (mRecycleAdapter.getData().size() > 20) {
+                    if (page > 1) {
                         mRefreshLayout.finishLoadMore(false);
                     } else {
                         mRefreshLayout.finishRefresh(false);
@@ -177,7 +177,7 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
-                    if (mRecycleAdapter.getData().size() > 20) {
+                    if (page > 1) {
                         mRefreshLayout.finishLoadMore(true);
                     } else {
                         mRefreshLayout.finishRefresh(true);
@@ -196,7 +196,7 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                             }
                             // A full page of 20 means more may follow, so the next page number is
                             // kept ready. A short page ends paging. A last page of exactly 20
-                            // costs one extra request that comes back empty.
+                            // costs one extra request that comes back empty and keeps the list.
                             if (videoList.size() == 20) {
                                 mPage++;
                                 isLastPage = false;
@@ -207,13 +207,13 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                             }
                             mEmptyView.setVisibility(View.GONE);
                             mRecycleView.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (page == 1) {
                             mEmptyView.setVisibility(View.VISIBLE);
                             //暂无视频
                             mEmptyView.setShowType(0);
                             mRecycleView.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (page == 1) {
                         mEmptyView.setVisibility(View.VISIBLE);
                         mRecycleView.setVisibility(View.GONE);
                     }
@@ -225,9 +225,7 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // Same rule as the course branch: at most 20 loaded items closes the refresh
-                    // header, more closes the load-more footer.
-                    if (mRecycleAdapter.getData().size() > 20) {
+                    if (page > 1) {
                         mRefreshLayout.finishLoadMore(false);
                     } else {
                         mRefreshLayout.finishRefresh(false);
@@ -237,7 +235,7 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onCompleted() {
                     super.onCompleted();
-                    if (mRecycleAdapter.getData().size() > 20) {
+                    if (page > 1) {
                         mRefreshLayout.finishLoadMore(true);
                     } else {
                         mRefreshLayout.finishRefresh(true);
@@ -246,6 +244,10 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onNext(VideoListBean bean) {
+                    // A reply for the other tab's sort, come after a tab switch, is left out.
+                    if (sortCode != mSortCode) {
+                        return;
+                    }
                     if (bean != null) {
                         ArrayList<VideoListBean.VideoItem> videoList = bean.getVideoList();
                         if (videoList != null && videoList.size() > 0) {
@@ -266,11 +268,11 @@ public class VideoClassifyActivity extends BaseActivity implements View.OnClickL
                             }
                             mEmptyView.setVisibility(View.GONE);
                             mRecycleView.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (page == 1) {
                             mEmptyView.setVisibility(View.VISIBLE);
                             mRecycleView.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (page == 1) {
                         mEmptyView.setShowType(0);
                         mEmptyView.setVisibility(View.VISIBLE);
                         mRecycleView.setVisibility(View.GONE);

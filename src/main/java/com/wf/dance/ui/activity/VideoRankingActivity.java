@@ -85,6 +85,9 @@ public class VideoRankingActivity extends BaseActivity {
     }
 
     public void refresh() {
+        // The request's own page decides which spinner its reply stops: page 1 is a refresh, any
+        // later page a load-more (onNext advances mPage before onCompleted runs).
+        final int page = mPage;
         RequestBody requestBody = RequestParams.getVideoListParams(1, mPage, 20);
         ApiManager.getInstence().getApiService(1)
                 .requestVideoData(requestBody)
@@ -93,8 +96,7 @@ public class VideoRankingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mRefreshView.finishRefresh();
-                        if (mRecycleAdapter.getData().size() <= 20) {
+                        if (page == 1) {
                             mRefreshView.finishRefresh();
                             mRecycleView.scrollToPosition(0);
                         } else {
@@ -105,8 +107,7 @@ public class VideoRankingActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        mRefreshView.finishRefresh();
-                        if (mRecycleAdapter.getData().size() <= 20) {
+                        if (page == 1) {
                             mRefreshView.finishRefresh();
                             mRecycleView.scrollToPosition(0);
                         } else {

@@ -66,6 +66,12 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // A page that setFragments removed from the manager is made again from the new list.
+        return ((Fragment) object).isAdded() ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return fragmentList.size();
     }

@@ -12,6 +12,7 @@ import android.widget.Gallery;
 
 import com.wf.dance.AppRunner;
 import com.wf.dance.R;
+import com.wf.dance.network.ApiManager;
 import com.wf.dance.ui.Screens;
 import com.wf.dance.widget.CourseHeaderView;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DanceCourseActivityTest {
@@ -61,6 +64,39 @@ public class DanceCourseActivityTest {
 
         Screens.tapRow(list, 2, R.id.course_item_top_fm);
         assertEquals(2908, Screens.playing(Screens.started(VideoPlayActivity.class)).getVideoId());
+    }
+
+    @Test
+    public void aFailedOrEmptyPageStopsItsSpinnerAndKeepsTheList() throws Exception {
+        StandInServer server = AppRunner.freshStart();
+        DanceCourseActivity courses = Screens.fromHomeHeader("教程", DanceCourseActivity.class);
+        RecyclerView list = (RecyclerView) courses.findViewById(R.id.home_rv_id);
+        View refresh = courses.findViewById(R.id.refresh_id);
+        Screens.loaded(list, 20);
+        AppRunner.settle();
+        // no network: the second page's load-more fails, and with 21 shown so does a refresh
+        server.down(true);
+        Screens.scrollToEnd(list);
+        Screens.stopped(refresh);
+        server.down(false);
+        list.scrollBy(0, -1000);
+        Screens.scrollToEnd(list);
+        Screens.loaded(list, 21);
+        list.scrollToPosition(0);
+        server.down(true);
+        Screens.pullDown(refresh);
+        server.down(false);
+        assertEquals(21, Screens.titles(list).size());
+
+        // its owner deletes a video: 20 are left, so the second page comes back empty
+        AppRunner.logIn("wfdance-user-1004");
+        ApiManager.getApiService(1).requestDeltVideo("2908").toBlocking().single();
+        Screens.pullDown(refresh);
+        Screens.loaded(list, 20);
+        Screens.scrollToEnd(list);
+        Screens.stopped(refresh);
+        assertEquals(20, Screens.titles(list).size());
+        assertEquals(View.GONE, courses.findViewById(R.id.empty_id).getVisibility());
     }
 
     /** Picks the tag at this position in a row of the header (a tap's fling never ends on Robolectric's clock). */

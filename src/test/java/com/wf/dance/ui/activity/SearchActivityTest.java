@@ -65,4 +65,17 @@ public class SearchActivityTest {
         controller.pause().stop().destroy();
         assertEquals(View.GONE, Screens.open(SearchActivity.class, null).findViewById(R.id.history_tag_id).getVisibility());
     }
+
+    @Test
+    public void aRecreatedSearchKeepsItsTwoPages() throws Exception {
+        AppRunner.freshStart();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        Screens.loaded((RecyclerView) controller.get().findViewById(R.id.search_rcv_id), 7);
+        // turned: the pages come back from the saved state and are not added again
+        controller.recreate();
+        RecyclerView hot = (RecyclerView) controller.get().findViewById(R.id.search_rcv_id);
+        Screens.loaded(hot, 7);
+        assertTrue(hot.isShown());
+        controller.pause().stop().destroy();
+    }
 }
