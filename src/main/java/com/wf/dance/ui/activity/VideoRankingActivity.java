@@ -96,6 +96,7 @@ public class VideoRankingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mRefreshView.finishRefresh();
                         if (page == 1) {
                             mRefreshView.finishRefresh();
                             mRecycleView.scrollToPosition(0);
@@ -107,6 +108,7 @@ public class VideoRankingActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        mRefreshView.finishRefresh();
                         if (page == 1) {
                             mRefreshView.finishRefresh();
                             mRecycleView.scrollToPosition(0);
