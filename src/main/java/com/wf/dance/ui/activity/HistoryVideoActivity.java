@@ -221,7 +221,9 @@ public class HistoryVideoActivity extends BaseActivity {
     }
 
     public void requestStoreData(){
-        // Page size is 20; the same number in the callbacks tells a first page from a later one.
+        // Page size is 20. The callbacks tell a refresh from a load-more by the page asked for,
+        // which onNext may advance mPage past.
+        final int page = mPage;
         RequestBody params = RequestParams.getRankRequestParams(mPage, 20);
         ApiManager.getInstence().getApiService(1).requestStoreVideoData(params)
                 .compose(RxHelper.<VideoListBean>handleResult())
@@ -230,10 +232,9 @@ public class HistoryVideoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // With 20 or fewer rows loaded the call is treated as a refresh, otherwise
-                        // as a load-more, so the right spinner stops. For example, 40 rows after
-                        // page 2 closes the load-more spinner.
-                        if (mHistoryAdapter.getData().size() <= 20) {
+                        // Page 1 is a refresh and any later page a load-more, so the right spinner
+                        // stops.
+                        if (page == 1) {
                             mRefreshLayout.finishRefresh(false);//传入false表示刷新失败
                         } else {
                             mRefreshLayout.finishLoadMore(false);
@@ -243,7 +244,7 @@ public class HistoryVideoActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        if (mHistoryAdapter.getData().size() <= 20) {
+                        if (page == 1) {
                             mRefreshLayout.finishRefresh(true);
                         } else {
                             mRefreshLayout.finishLoadMore(true);
@@ -348,8 +349,9 @@ public class HistoryVideoActivity extends BaseActivity {
             }else{
                 cb.setVisibility(View.GONE);
             }
-            // The checked state is set before the new listener is attached. Otherwise a recycled
-            // row's old listener would copy this state onto the previous item.
+            // A recycled row's old listener is dropped before the checked state is set, so it
+            // cannot copy this state onto the previous item.
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(item.isChecked());
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

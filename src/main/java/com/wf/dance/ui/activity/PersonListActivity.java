@@ -61,8 +61,7 @@ public class PersonListActivity extends BaseActivity {
     int mUserId;
     int page = 1;
     /**
-     * Page size sent with every request. The onError and onCompleted checks below compare against
-     * a literal 20 rather than this field, so change both if this value changes.
+     * Page size sent with every request.
      */
     int pegeNum = 20;
     /**
@@ -157,25 +156,24 @@ public class PersonListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Holding 20 or more rows is taken to mean a load-more was running, so
-                            // that indicator is stopped. Otherwise the refresh indicator is
-                            // stopped.
-                            if (mAdapter.getData().size() >= 20) {
-                                mRefreshLayout.finishLoadMore(false);
-                            } else {
+                            // Page 1 is a refresh and any later page a load-more, so that
+                            // indicator is stopped. A failed load-more steps page back, so the
+                            // next one asks for the same page again.
+                            if (page == 1) {
                                 mRefreshLayout.finishRefresh(false);
+                            } else {
+                                page--;
+                                mRefreshLayout.finishLoadMore(false);
                             }
                         }
 
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
-                            // Both branches end the refresh indicator, so a load-more that
-                            // completes finishes only through finishRefresh.
-                            if (mAdapter.getData().size() >= 20) {
+                            if (page == 1) {
                                 mRefreshLayout.finishRefresh(true);
                             } else {
-                                mRefreshLayout.finishRefresh(true);
+                                mRefreshLayout.finishLoadMore(true);
                             }
                         }
                     });
@@ -201,15 +199,24 @@ public class PersonListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // The following branch always ends the refresh indicator, whatever the
-                            // list size, on both error and completion.
-                            mRefreshLayout.finishRefresh(false);
+                            // Same rule as the fans branch: page 1 ends the refresh indicator and
+                            // any later page the load-more one.
+                            if (page == 1) {
+                                mRefreshLayout.finishRefresh(false);
+                            } else {
+                                page--;
+                                mRefreshLayout.finishLoadMore(false);
+                            }
                         }
 
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
-                            mRefreshLayout.finishRefresh(true);
+                            if (page == 1) {
+                                mRefreshLayout.finishRefresh(true);
+                            } else {
+                                mRefreshLayout.finishLoadMore(true);
+                            }
                         }
                     });
         }

@@ -39,13 +39,12 @@ public class UserInfoActivity extends BaseActivity {
     mFm = getSupportFragmentManager();
     if (fragment == null) {
       // The fragment is stored under MyFragment's simple name, and the lookup uses the same tag,
-      // so a restored instance is found.
+      // so a restored instance is found and kept; only a new one is added.
       fragment = (UsercenterFragment) mFm.findFragmentByTag(MyFragment.class.getSimpleName());
       if (fragment == null) {
         fragment = UsercenterFragment.newInstance(1, userId + "");
+        mFm.beginTransaction().add(R.id.userinfo_fm_id, fragment, MyFragment.class.getSimpleName()).commitAllowingStateLoss();
       }
     }
-    // The fragment is added on every init, even when it was found already added under that tag.
-    mFm.beginTransaction().add(R.id.userinfo_fm_id, fragment, MyFragment.class.getSimpleName()).commitAllowingStateLoss();
   }
 }

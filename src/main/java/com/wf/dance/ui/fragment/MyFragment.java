@@ -428,7 +428,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 ((VideoFragment) baseFragment).setScroolView(mScrollView);
             }
         }
-        mAdapter = new BaseFragmentAdapter(getFragmentManager(), mFragmentList);
+        mAdapter = new BaseFragmentAdapter(getChildFragmentManager(), mFragmentList);
         mVp.setAdapter(mAdapter);
         mVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

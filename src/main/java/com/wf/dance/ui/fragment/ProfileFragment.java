@@ -39,12 +39,12 @@ public class ProfileFragment extends BaseFragment{
     }
 
     /**
-     * Each call starts a new transaction. It shows or adds the fragment for the current state and
-     * hides the other one. Child fragments are created once and then reused, so switching states
-     * does not re-add them.
+     * Each call starts a new transaction in this fragment's child manager. It shows or adds the
+     * fragment for the current state and hides the other one. The login fragment is created once
+     * and then reused; the user centre is built again for each login.
      */
     public void initFragment() {
-        mFt =getFragmentManager().beginTransaction();
+        mFt =getChildFragmentManager().beginTransaction();
 
         //判断用户是否是登录状态，登录状态的话
         if (!UserManager.getInstance().isLogin()) {
@@ -77,9 +77,12 @@ public class ProfileFragment extends BaseFragment{
 
         } else {
 
-            if(myFragment==null){
-                // Reads the user id only when isLogin() is true, and only once. A later login as a
-                // different user reuses this same instance.
+            if(myFragment==null || myFragment.isHidden()){
+                // Reads the user id only when isLogin() is true. One hidden at logout was built
+                // for the previous user, so it is removed and one built for this user.
+                if(myFragment != null){
+                    mFt.remove(myFragment);
+                }
                 myFragment = UsercenterFragment.newInstance(0,UserManager.getInstance().getUserInfo().getUserId());
             }
 

@@ -468,7 +468,7 @@ public class UsercenterFragment extends BaseFragment implements View.OnClickList
             mFragmentList.add(VideoFragment.newInstance(1, userId + ""));
         }
 
-        viewPager.setAdapter(new BaseFragmentAdapter(getFragmentManager(), mFragmentList));
+        viewPager.setAdapter(new BaseFragmentAdapter(getChildFragmentManager(), mFragmentList));
         // The limit is above the page count (at most three), so every page fragment stays alive
         // while switching tabs.
         viewPager.setOffscreenPageLimit(10);
@@ -778,6 +778,7 @@ public class UsercenterFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getActivity().getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
     }
 
     @Override

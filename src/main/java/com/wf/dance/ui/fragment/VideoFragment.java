@@ -157,9 +157,8 @@ public class VideoFragment extends BaseFragment{
                            if(videoListBean != null){
                                List<VideoListBean.VideoItem> videolist = videoListBean.getVideoList();
                                if(videolist != null && videolist.size() > 0){
-                                   // Only the published-videos branch sets isEmptyContent; for
-                                   // liked videos it stays false.
                                    isEmptyContent = false;
+                                   mEmptyView.setVisibility(View.GONE);
                                    if(pageNo == 1){
                                        mRecycleAdapter.replaceData(videolist);
                                    }else{
@@ -219,7 +218,8 @@ public class VideoFragment extends BaseFragment{
                             if(videoListBean != null){
                                 List<VideoListBean.VideoItem> videoList = videoListBean.getVideoList();
                                 if(videoList != null && videoList.size() > 0){
-                                    // An empty liked-videos response never shows the empty view.
+                                    isEmptyContent = false;
+                                    mEmptyView.setVisibility(View.GONE);
                                     if(pageNo == 1){
                                         mRecycleAdapter.replaceData(videoList);
                                     }else{
@@ -235,8 +235,11 @@ public class VideoFragment extends BaseFragment{
                                         mNumberView.setVisibility(View.GONE);
                                     }
                                 }else if(pageNo == 1){
+                                    isEmptyContent = true;
                                     mRecycleAdapter.getData().clear();
                                     mNumberView.setVisibility(View.GONE);
+                                    mEmptyView.setShowType(0);
+                                    mEmptyView.setVisibility(View.VISIBLE);
                                 }
                                 mRecycleAdapter.notifyDataSetChanged();
                             }

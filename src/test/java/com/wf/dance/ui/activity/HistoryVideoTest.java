@@ -11,6 +11,7 @@ import com.wf.dance.AppRunner;
 import com.wf.dance.R;
 import com.wf.dance.api.SettingManager;
 import com.wf.dance.network.ApiManager;
+import com.wf.dance.ui.Screens;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -20,6 +21,9 @@ import java.util.stream.LongStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryVideoTest {
@@ -48,21 +52,38 @@ public class HistoryVideoTest {
 
     @Test
     public void favouritesPageFromTheServerAndAreDeleted() throws Exception {
-        AppRunner.freshStart();
+        StandInServer server = AppRunner.freshStart();
         AppRunner.logIn("wfdance-user-1001");
         for (long videoId : LongStream.concat(LongStream.rangeClosed(2001, 2017), LongStream.rangeClosed(2901, 2904)).toArray()) {
             ApiManager.getApiService(1).requestCollectVideo("" + videoId).toBlocking().single();
         }
         HistoryVideoActivity favourites = Watch.me(Watch.main(), R.id.store_rl_id, HistoryVideoActivity.class);
         RecyclerView list = (RecyclerView) favourites.findViewById(R.id.history_rcv_id);
+        View refresh = favourites.findViewById(R.id.history_refresh_id);
         AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        server.down(true);
+        list.scrollBy(0, 100000);
+        Screens.stopped(refresh);
+        server.down(false);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        Screens.stopped(refresh);
+        list.scrollBy(0, -100000);
+        server.down(true);
+        Screens.pullDown(refresh);
+        server.down(false);
 
         favourites.findViewById(R.id.title_right_id).performClick();
         list.scrollToPosition(0);
         AppRunner.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         ((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_item_cb_id)).performClick();
+        // the checked row's view goes to other rows as the list scrolls to its end and back
+        list.scrollBy(0, 100000);
+        AppRunner.idleUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
+        list.scrollBy(0, -100000);
+        AppRunner.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        ShadowToast.reset();
         favourites.findViewById(R.id.history_bottom_del_btn_id).performClick();
         AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(0, Watch.details(2017).getIsCollect());

@@ -13,9 +13,11 @@ import com.wf.dance.ui.AccountSteps;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Another user's profile, followed and unfollowed from its top-right icon. */
+/** Another user's profile, followed and unfollowed from its top-right icon, and shown again when the screen turns. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
@@ -43,5 +45,22 @@ public class UserInfoTest {
         AppRunner.idleUntil(() -> "取消关注成功".equals(AccountSteps.toast()));
         assertEquals(R.drawable.wd_user_addatention_icon, shadowOf(follow.getDrawable()).getCreatedFromResId());
         assertEquals(0, AccountSteps.serverUser("1004").getFansCount());
+    }
+
+    @Test
+    public void theProfileIsShownAgainWhenTheScreenTurns() throws Exception {
+        AppRunner.freshStart();
+        AppRunner.logIn("wfdance-user-1001");
+        MainActivity main = app.meTab();
+        UserInfoActivity.startUserInfoActivity(main, 1004);
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        try {
+            profile.recreate();
+            TextView name = (TextView) profile.get().findViewById(R.id.user_name_id);
+            AppRunner.idleUntil(() -> "鬼步舞阿强".equals(name.getText().toString()));
+        } finally {
+            profile.close();
+        }
     }
 }
