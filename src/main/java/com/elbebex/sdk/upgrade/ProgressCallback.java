@@ -12,19 +12,17 @@ public final class ProgressCallback
 	}
 
 	@Override
-	public final void onResult(Object obj) {
-		if (obj != null) {
-			obj = (UpgradeRecord) obj;
+	public final void onResult(Object result) {
+		if (result != null) {
 			final int currentVersion = VersionUtils.getVersionCode(UpgradeManager.getContext());
-			if (!"0".equals(((UpgradeRecord) obj).retCode) || currentVersion >= ((UpgradeRecord) obj).versionCode) {
-				UiUtils.showToast(this.activity, ResourceUtils.getString("wk_upgrade_toast_no_new_version", (this.activity)));
+			if (!"0".equals(((UpgradeRecord) result).retCode) || currentVersion >= ((UpgradeRecord) result).versionCode) {
+				UiUtils.showToast(this.activity, ResourceUtils.getString("wk_upgrade_toast_no_new_version", this.activity));
 			}
 		}
 		else {
-			UiUtils.showToast(this.activity, ResourceUtils.getString("wk_upgrade_toast_check_network", (this.activity)));
-			obj = null;
+			UiUtils.showToast(this.activity, ResourceUtils.getString("wk_upgrade_toast_check_network", this.activity));
 		}
-		UpgradeManager.sendUpgradeInfo((UpgradeRecord) obj);
+		UpgradeManager.sendUpgradeInfo((UpgradeRecord) result);
 		ProgressAct.onCheckComplete(this.activity);
 		this.activity.finish();
 	}
