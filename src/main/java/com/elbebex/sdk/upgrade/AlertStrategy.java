@@ -31,7 +31,7 @@ public final class AlertStrategy extends BaseStrategy
     private void showAlert() {
         WkLog.d("context " + UpgradeManager.getContext());
         UpgradeManager.registerHandler(this.alertHandler);
-        final Intent intent = new Intent(UpgradeManager.getContext(), (Class)AlertActivity.class);
+        final Intent intent = new Intent(UpgradeManager.getContext(), AlertActivity.class);
         intent.addFlags(268435456);
         intent.putExtra("checkPoint", this.checkPoint);
         intent.putExtra("strategyType", this.strategyType);

@@ -38,7 +38,7 @@ public final class DownloadStrategy extends BaseStrategy
         }
         else if (downloadStyle == 2) {
             StatsUtils.onEvent("upgrade_1022");
-            final Intent intent = new Intent(UpgradeManager.getContext(), (Class)DownloadAct.class);
+            final Intent intent = new Intent(UpgradeManager.getContext(), DownloadAct.class);
             intent.addFlags(268435456);
             intent.putExtra("checkPoint", this.checkPoint);
             UiUtils.startActivity(UpgradeManager.getContext(), intent);
@@ -54,7 +54,7 @@ public final class DownloadStrategy extends BaseStrategy
             super.runNext();
         }
         else if (!UpgradeManager.isUpgradeStarted() && NetworkUtils.isMobileNetwork(UpgradeManager.getContext())) {
-            final Intent intent = new Intent(UpgradeManager.getContext(), (Class)WarningAct.class);
+            final Intent intent = new Intent(UpgradeManager.getContext(), WarningAct.class);
             intent.addFlags(268435456);
             intent.putExtra("checkPoint", this.checkPoint);
             UiUtils.startActivity(UpgradeManager.getContext(), intent);

@@ -181,7 +181,7 @@ public final class UpgradeManager {
                 this.upgradeStarted = false;
                 registerHandler(this.resultHandler);
                 if (showProgress) {
-                    final Intent intent = new Intent(UpgradeManager.instance.mContext, (Class)ProgressAct.class);
+                    final Intent intent = new Intent(UpgradeManager.instance.mContext, ProgressAct.class);
                     intent.addFlags(268435456);
                     intent.putExtra("checkPoint", checkPoint);
                     UiUtils.startActivity(UpgradeManager.instance.mContext, intent);
