@@ -32,7 +32,7 @@ public final class AlertStrategy extends BaseStrategy
         WkLog.d("context " + UpgradeManager.getContext());
         UpgradeManager.registerHandler(this.alertHandler);
         final Intent intent = new Intent(UpgradeManager.getContext(), AlertActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("checkPoint", this.checkPoint);
         intent.putExtra("strategyType", this.strategyType);
         UiUtils.startActivity(UpgradeManager.getContext(), intent);

@@ -39,7 +39,7 @@ public final class DownloadStrategy extends BaseStrategy
         else if (downloadStyle == 2) {
             StatsUtils.onEvent("upgrade_1022");
             final Intent intent = new Intent(UpgradeManager.getContext(), DownloadAct.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("checkPoint", this.checkPoint);
             UiUtils.startActivity(UpgradeManager.getContext(), intent);
         }
@@ -55,7 +55,7 @@ public final class DownloadStrategy extends BaseStrategy
         }
         else if (!UpgradeManager.isUpgradeStarted() && NetworkUtils.isMobileNetwork(UpgradeManager.getContext())) {
             final Intent intent = new Intent(UpgradeManager.getContext(), WarningAct.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("checkPoint", this.checkPoint);
             UiUtils.startActivity(UpgradeManager.getContext(), intent);
         }

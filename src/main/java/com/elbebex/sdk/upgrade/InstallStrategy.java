@@ -30,7 +30,7 @@ public final class InstallStrategy extends BaseStrategy
                         StatsUtils.onEvent("upgrade_1010");
                         final Intent intent = new Intent("android.intent.action.VIEW");
                         Uri fromFile;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             final String packageName = UpgradeManager.getContext().getPackageName();
                             fromFile = FileProvider.getUriForFile(UpgradeManager.getContext(), packageName + ".openapi.fileprovider", file);
                         }
@@ -38,7 +38,7 @@ public final class InstallStrategy extends BaseStrategy
                             fromFile = Uri.fromFile(file);
                         }
                         intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
-                        intent.addFlags(268435457);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         UiUtils.startActivity(UpgradeManager.getContext(), intent);
                         return;
                     }

@@ -182,7 +182,7 @@ public final class UpgradeManager {
                 registerHandler(this.resultHandler);
                 if (showProgress) {
                     final Intent intent = new Intent(UpgradeManager.instance.mContext, ProgressAct.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("checkPoint", checkPoint);
                     UiUtils.startActivity(UpgradeManager.instance.mContext, intent);
                 }
