@@ -18,9 +18,9 @@ public final class AesCrypto
                 final IvParameterSpec ivParameterSpec = new IvParameterSpec(iv.getBytes());
                 final SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
                 try {
-                    final Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-                    instance.init(1, secretKeySpec, ivParameterSpec);
-                    return Base64Utils.encode(instance.doFinal(padToBlockSize(text).getBytes()));
+                    final Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+                    cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+                    return Base64Utils.encode(cipher.doFinal(padToBlockSize(text).getBytes()));
                 }
                 catch (Exception ex) {
                     WkLog.e(ex);
