@@ -29,7 +29,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver
                 try {
                     if (cursor.moveToFirst()) {
                         final int status = cursor.getInt(cursor.getColumnIndex("status"));
-                        if (status == 8) {
+                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             UpgradeManager.getContext().unregisterReceiver(this.strategy.downloadReceiver);
                             final Message message = new Message();
                             message.what = 3;
