@@ -63,10 +63,10 @@ public final class DownloadStrategy extends BaseStrategy
             final DownloadRecord record = ApkUtils.findDownload(upgradeInfo.downloadUrl);
             int visible;
             if (showNotification) {
-                visible = 0;
+                visible = DownloadManager.VISIBILITY_VISIBLE;
             }
             else {
-                visible = 2;
+                visible = DownloadManager.VISIBILITY_HIDDEN;
             }
             final DownloadManager downloadManager = new DownloadManager(UpgradeManager.getContext());
             WkLog.d("di download visible " + visible);
