@@ -9,8 +9,8 @@ public final class AlertStrategy extends BaseStrategy
 {
     StrategyHandler alertHandler;
     
-    public AlertStrategy(final int n, final String s) {
-        super(n, s);
+    public AlertStrategy(final int strategyType, final String checkPoint) {
+        super(strategyType, checkPoint);
         this.alertHandler = new AlertMessageHandler(this, new int[] { 2 });
     }
 

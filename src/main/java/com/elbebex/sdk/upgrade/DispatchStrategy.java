@@ -4,8 +4,8 @@ import com.wifi.openapi.common.log.WkLog;
 
 public final class DispatchStrategy extends BaseStrategy
 {
-    public DispatchStrategy(final int n, final String s) {
-        super(n, s);
+    public DispatchStrategy(final int strategyType, final String checkPoint) {
+        super(strategyType, checkPoint);
     }
     
     @Override

@@ -18,8 +18,8 @@ public final class DownloadStrategy extends BaseStrategy
     BroadcastReceiver downloadReceiver;
     private UpgradeRecord upgradeInfo;
     
-    public DownloadStrategy(final int n, final String s) {
-        super(n, s);
+    public DownloadStrategy(final int strategyType, final String checkPoint) {
+        super(strategyType, checkPoint);
         this.downloadId = -1L;
         this.downloadHandler = new DownloadMessageHandler(this, new int[] { 3, 4 });
         this.downloadReceiver = new DownloadCompleteReceiver(this);

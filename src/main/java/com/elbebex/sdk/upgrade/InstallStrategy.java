@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 public final class InstallStrategy extends BaseStrategy
 {
-    public InstallStrategy(final int n, final String s) {
-        super(n, s);
+    public InstallStrategy(final int strategyType, final String checkPoint) {
+        super(strategyType, checkPoint);
     }
     
     @Override
