@@ -29,15 +29,15 @@ public final class InstallStrategy extends BaseStrategy
                         UpgradeApi.getUpgradeInfo();
                         StatsUtils.onEvent("upgrade_1010");
                         final Intent intent = new Intent("android.intent.action.VIEW");
-                        Uri fromFile;
+                        Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             final String packageName = UpgradeManager.getContext().getPackageName();
-                            fromFile = FileProvider.getUriForFile(UpgradeManager.getContext(), packageName + ".openapi.fileprovider", file);
+                            uri = FileProvider.getUriForFile(UpgradeManager.getContext(), packageName + ".openapi.fileprovider", file);
                         }
                         else {
-                            fromFile = Uri.fromFile(file);
+                            uri = Uri.fromFile(file);
                         }
-                        intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+                        intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         UiUtils.startActivity(UpgradeManager.getContext(), intent);
                         return;
@@ -62,14 +62,14 @@ public final class InstallStrategy extends BaseStrategy
                 hashMap.put("fileMD5", fileMd5);
                 hashMap.put("fileSize", new StringBuilder().append(file.length()).toString());
                 hashMap.put("serSize", new StringBuilder().append(upgradeInfo.apkSize).toString());
-                String packageName2;
+                String filePackageName;
                 if (packageInfo != null) {
-                    packageName2 = packageInfo.packageName;
+                    filePackageName = packageInfo.packageName;
                 }
                 else {
-                    packageName2 = "null";
+                    filePackageName = "null";
                 }
-                hashMap.put("filePackN", packageName2);
+                hashMap.put("filePackN", filePackageName);
                 StatsUtils.onEventWithParams(hashMap, "upgrade_1037");
             }
             file.delete();
