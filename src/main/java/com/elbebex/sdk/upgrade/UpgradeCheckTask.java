@@ -31,11 +31,11 @@ public final class UpgradeCheckTask extends AsyncTask
         this.hostIpMap.put("api-opentest.sdkvendor.example", "203.0.113.118");
     }
     
-    private String requestViaHost(final String s) {
-        final String host = Uri.parse(s).getHost();
+    private String requestViaHost(final String requestUrl) {
+        final String host = Uri.parse(requestUrl).getHost();
         try {
             final String ip = (String) this.hostIpMap.get(host);
-            final String url = !TextUtils.isEmpty(ip) ? s.replaceFirst(host, ip) : s;
+            final String url = !TextUtils.isEmpty(ip) ? requestUrl.replaceFirst(host, ip) : requestUrl;
             return HttpUtils.request(url, HttpUtils.encodeParams(this.buildSignedParams()), host);
         }
         catch (Exception ex) {
@@ -50,21 +50,21 @@ public final class UpgradeCheckTask extends AsyncTask
     }
     
     private Integer requestUpgradeInfo() {
-        String s = "https://api-open.sdkvendor.example/command/sec.do";
+        String url = "https://api-open.sdkvendor.example/command/sec.do";
         if (Builder.isDebuggable()) {
-            s = "http://api-opentest.sdkvendor.example/command/sec.do";
+            url = "http://api-opentest.sdkvendor.example/command/sec.do";
         }
-        String s2;
+        String response;
         try {
-            s2 = HttpUtils.request(s, HttpUtils.encodeParams(buildSignedParams()), "");
+            response = HttpUtils.request(url, HttpUtils.encodeParams(buildSignedParams()), "");
         }
         catch (Exception ex) {
-            s2 = requestViaHost(s);
+            response = requestViaHost(url);
         }
-        WkLog.d("get result from server " + s2);
-        if (!TextUtils.isEmpty((CharSequence)s2)) {
+        WkLog.d("get result from server " + response);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                final JSONObject jsonObject = new JSONObject(s2);
+                final JSONObject jsonObject = new JSONObject(response);
                 (result = new UpgradeRecord()).alertMessage = jsonObject.optString("upgradeBody");
                 result.alertStyle = jsonObject.optInt("style");
                 result.alertTitle = jsonObject.optString("upgradeTitle");
