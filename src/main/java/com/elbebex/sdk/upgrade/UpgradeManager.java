@@ -24,7 +24,7 @@ public final class UpgradeManager {
 
     private boolean upgradeStarted;
 
-    private ArrayList strategies;
+    private ArrayList handlers;
     HashMap upgradeInfos;
     boolean checking;
     StrategyHandler resultHandler;
@@ -40,7 +40,7 @@ public final class UpgradeManager {
     public UpgradeManager() {
         this.checking = false;
         this.upgradeStarted = false;
-        this.strategies = new ArrayList();
+        this.handlers = new ArrayList();
         this.upgradeInfos = new HashMap();
         this.downloadId = -1L;
         this.resultHandler = new CheckResultHandler(this, new int[] {
@@ -78,11 +78,11 @@ public final class UpgradeManager {
     public static void init(final Context mContext, final UpgradeConfig config) {
         UpgradeManager.instance.config = config;
         UpgradeManager.instance.mContext = mContext;
-        UpgradeManager.instance.strategies = new ArrayList();
+        UpgradeManager.instance.handlers = new ArrayList();
     }
 
     public static void dispatchMessage(final Message message) {
-        final Iterator<StrategyHandler> iterator = UpgradeManager.instance.strategies.iterator();
+        final Iterator<StrategyHandler> iterator = UpgradeManager.instance.handlers.iterator();
         while (iterator.hasNext()) {
             final StrategyHandler strategyHandler = iterator.next();
             final Iterator<Integer> typeIterator = strategyHandler.getMessageTypes().iterator();
@@ -105,7 +105,7 @@ public final class UpgradeManager {
     }
 
     public static void registerHandler(final StrategyHandler strategyHandler) {
-        UpgradeManager.instance.strategies.add(strategyHandler);
+        UpgradeManager.instance.handlers.add(strategyHandler);
     }
 
     public static synchronized void setUpgradeStateListener(final UpgradeStateListener upgradeListener) {
@@ -126,7 +126,7 @@ public final class UpgradeManager {
     }
 
     public static void unregisterHandler(final StrategyHandler strategyHandler) {
-        UpgradeManager.instance.strategies.remove(strategyHandler);
+        UpgradeManager.instance.handlers.remove(strategyHandler);
     }
 
     public static UpgradeManager getInstance() {
