@@ -48,31 +48,31 @@ public final class UpgradeManager {
         });
     }
 
-    public static UpgradeRecord findUpgradeInfo(String s) {
+    public static UpgradeRecord findUpgradeInfo(String checkPoint) {
         WkLog.d("mInstance.upgradeInfos " + UpgradeManager.instance.upgradeInfos + UpgradeManager.instance);
-        return (UpgradeRecord) UpgradeManager.instance.upgradeInfos.get(s);
+        return (UpgradeRecord) UpgradeManager.instance.upgradeInfos.get(checkPoint);
     }
 
-    public static UpgradeInfo toUpgradeInfo(UpgradeRecord upgradeInfo) {
-        UpgradeInfo upgradeInfo2 = new UpgradeInfo();
+    public static UpgradeInfo toUpgradeInfo(UpgradeRecord record) {
+        UpgradeInfo info = new UpgradeInfo();
         final int currentVersion = VersionUtils.getVersionCode(UpgradeManager.instance.mContext);
-        if (upgradeInfo != null && "0".equals(upgradeInfo.retCode) && currentVersion < upgradeInfo.versionCode) {
-            upgradeInfo2.alertMessage = upgradeInfo.alertMessage;
-            upgradeInfo2.alertTitle = upgradeInfo.alertTitle;
-            upgradeInfo2.apkMD5 = upgradeInfo.apkMD5;
-            upgradeInfo2.apkSize = upgradeInfo.apkSize;
-            upgradeInfo2.cancelString = upgradeInfo.cancelString;
-            upgradeInfo2.checkPoint = upgradeInfo.checkPoint;
-            upgradeInfo2.confirmString = upgradeInfo.confirmString;
-            upgradeInfo2.downloadUrl = upgradeInfo.downloadUrl;
-            upgradeInfo2.hasNewVersion = true;
-            upgradeInfo2.versionCode = upgradeInfo.versionCode;
-            upgradeInfo2.versionName = upgradeInfo.versionName;
-            if (upgradeInfo.downloadStyle == 2 && upgradeInfo.alertStyle == 2) {
-                upgradeInfo2.isForceUpgrade = true;
+        if (record != null && "0".equals(record.retCode) && currentVersion < record.versionCode) {
+            info.alertMessage = record.alertMessage;
+            info.alertTitle = record.alertTitle;
+            info.apkMD5 = record.apkMD5;
+            info.apkSize = record.apkSize;
+            info.cancelString = record.cancelString;
+            info.checkPoint = record.checkPoint;
+            info.confirmString = record.confirmString;
+            info.downloadUrl = record.downloadUrl;
+            info.hasNewVersion = true;
+            info.versionCode = record.versionCode;
+            info.versionName = record.versionName;
+            if (record.downloadStyle == 2 && record.alertStyle == 2) {
+                info.isForceUpgrade = true;
             }
         }
-        return upgradeInfo2;
+        return info;
     }
 
     public static void init(final Context mContext, final UpgradeConfig config) {
@@ -112,9 +112,8 @@ public final class UpgradeManager {
         UpgradeManager.instance.upgradeListener = upgradeListener;
     }
 
-    public static UpgradeInfo getUpgradeInfo(final String s) {
-        final UpgradeRecord upgradeInfo = findUpgradeInfo(s);
-        return toUpgradeInfo(upgradeInfo);
+    public static UpgradeInfo getUpgradeInfo(final String checkPoint) {
+        return toUpgradeInfo(findUpgradeInfo(checkPoint));
     }
 
     public static void sendUpgradeInfo(final UpgradeRecord upgradeRecord) {
