@@ -88,9 +88,9 @@ public final class UpgradeManager {
             final Iterator<Integer> typeIterator = strategyHandler.getMessageTypes().iterator();
             search: {
                 while (typeIterator.hasNext()) {
-                    final int intValue = typeIterator.next();
-                    WkLog.d("disPatch message " + intValue + " msg.what " + message.what);
-                    if (intValue == message.what) {
+                    final int messageType = typeIterator.next();
+                    WkLog.d("disPatch message " + messageType + " msg.what " + message.what);
+                    if (messageType == message.what) {
                         final Message copy = Message.obtain();
                         copy.copyFrom(message);
                         strategyHandler.sendMessage(copy);
