@@ -8,14 +8,14 @@ final class CheckResultHandler extends StrategyHandler
 {
     final UpgradeManager manager;
     
-    CheckResultHandler(final UpgradeManager manager, final int[] array) {
-        super(array);
+    CheckResultHandler(final UpgradeManager manager, final int[] messageTypes) {
+        super(messageTypes);
         this.manager = manager;
     }
     
     @Override
     public final void handleMessage(final Message message) {
-        String s;
+        String eventId;
         if (message.obj != null) {
             final UpgradeRecord upgradeRecord = (UpgradeRecord)message.obj;
             WkLog.d("mInstance.checkPoint " + upgradeRecord.checkPoint);
@@ -25,16 +25,16 @@ final class CheckResultHandler extends StrategyHandler
                 WkLog.d("strategyOrder =" +  upgradeRecord.strategyOrder + " alertStyle=" +  upgradeRecord.alertStyle + " downloadStyle=" +  upgradeRecord.downloadStyle);
                 // strategy type: order in bits 0-2, alert style in bits 3-5, download style in bits 6-8
                 new DispatchStrategy( upgradeRecord.alertStyle << 3 |  upgradeRecord.downloadStyle << 6 |  upgradeRecord.strategyOrder,  upgradeRecord.checkPoint).execute();
-                s = "upgrade_1012";
+                eventId = "upgrade_1012";
             }
             else {
-                s = "upgrade_1013";
+                eventId = "upgrade_1013";
             }
         }
         else {
-            s = "upgrade_1014";
+            eventId = "upgrade_1014";
         }
-        StatsUtils.onEvent(s);
+        StatsUtils.onEvent(eventId);
         UpgradeManager.unregisterHandler(this.manager.resultHandler);
         this.manager.checking = false;
     }
