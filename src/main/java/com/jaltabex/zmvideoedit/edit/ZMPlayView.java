@@ -25,7 +25,7 @@ import com.jaltabex.zmvideoedit.util.MediaEditClient;
 public class ZMPlayView extends RelativeLayout implements SurfaceHolder.Callback {
 
     private static final String TAG = "ZMPlayView";
-    private SurfaceView mTextureView;
+    private SurfaceView mSurfaceView;
     private int mWidth;
     private int mHeight;
 
@@ -47,10 +47,10 @@ public class ZMPlayView extends RelativeLayout implements SurfaceHolder.Callback
 
     public ZMPlayView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        mTextureView = new SurfaceView(context);
-        mTextureView.getHolder().addCallback(this);
+        mSurfaceView = new SurfaceView(context);
+        mSurfaceView.getHolder().addCallback(this);
         ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        addView(mTextureView, params);
+        addView(mSurfaceView, params);
         mHiddenView=new View(context);
         mHiddenView.setBackgroundColor(Color.WHITE);
         addView(mHiddenView,params);
@@ -76,7 +76,7 @@ public class ZMPlayView extends RelativeLayout implements SurfaceHolder.Callback
      */
     public int onVideoFormatChanged(int width, int height) {
         LogUtil2.log(TAG, "onVideoFormatchanged: width:" + width + " height:" + height);
-        ViewGroup.LayoutParams layoutParams = mTextureView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mSurfaceView.getLayoutParams();
         if (width != 0 && height != 0) {
             mWidth = width;
             mHeight = height;
@@ -93,7 +93,7 @@ public class ZMPlayView extends RelativeLayout implements SurfaceHolder.Callback
                 return -1;
             layoutParams.width = w;
             layoutParams.height = h;
-            mTextureView.setLayoutParams(layoutParams);
+            mSurfaceView.setLayoutParams(layoutParams);
             return 0;
         }else{
             return 0;
@@ -141,8 +141,8 @@ public class ZMPlayView extends RelativeLayout implements SurfaceHolder.Callback
         LogUtil2.log(TAG,"surfaceCreated");
         // Takes the view's current size, since surfaceCreated gives none; surfaceChanged later
         // replaces it with the real surface size.
-        surfaceWidth = mTextureView.getWidth();
-        surfaceHeight = mTextureView.getHeight();
+        surfaceWidth = mSurfaceView.getWidth();
+        surfaceHeight = mSurfaceView.getHeight();
         prepare = true;
         // Binds the surface only when the layout was changed here.
         if(onVideoFormatChanged(MediaEditClient.getVideoWidth(), MediaEditClient.getVideoHeight()) != 0 ) {
