@@ -139,7 +139,7 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     return super.onTouchEvent(event);
   }
 
-  private class RecorderStartTask implements Runnable {
+  private class SwitchCameraTask implements Runnable {
     @Override
     public void run() {
       // The current camera is released before switching, and the preview restarts on the existing
@@ -154,7 +154,7 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
   }
 
   public void changeFacing() {
-    RecorderStartTask task = new RecorderStartTask();
+    SwitchCameraTask task = new SwitchCameraTask();
     mEventQueue.add(task);
     Message message = Message.obtain();
     message.what = 1;
