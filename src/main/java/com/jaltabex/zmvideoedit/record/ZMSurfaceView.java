@@ -68,7 +68,7 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
   private BaseFilter renderFilter;
   private int[] mFrameBuffersFilter, mFrameBufferTexturesFilter;
   private Handler mHandler;
-  int ratio = 0;
+  int zoomStep = 0;
   private final String GRANTED = "granted";
 
   public ZMSurfaceView(Context context) {
@@ -147,7 +147,7 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
       mRecorder.releaseCamera();
       mRecorder.switchCamera();
       mRecorder.startPreview(mSurfaceTexture);
-      // This jumps straight to the final zoom. ratio is not reset, so onDrawFrame continues from
+      // This jumps straight to the final zoom. zoomStep is not reset, so onDrawFrame continues from
       // where it was rather than starting the ramp over.
       mRecorder.setZoom((int) (ZMVEConfig.getZoomInDuration() * 20.0f));
     }
@@ -354,8 +354,8 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.5F);
     GLES20.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
     /** 相机初始化时需要降低尺寸，然后慢慢拉伸到当前值 */
-    if (ratio <= ZMVEConfig.getZoomInDuration() * 20.0F) {
-      mRecorder.setZoom(ratio++);
+    if (zoomStep <= ZMVEConfig.getZoomInDuration() * 20.0F) {
+      mRecorder.setZoom(zoomStep++);
     } else {
       mRecorder.enableContinuousFocus();
     }
@@ -431,7 +431,7 @@ public class ZMSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
   public void onResume() {
     super.onResume();
     // This restarts the zoom ramp in onDrawFrame after a resume.
-    ratio = 0;
+    zoomStep = 0;
 
   }
 
