@@ -569,15 +569,15 @@ public class RecordManager implements Camera.PreviewCallback, Handler.Callback {
         int screenYCenter = (screenMinY + screenMaxY) / 2;
         // One unit of area space equals (view width / 2000) pixels. For example, a 1080-pixel-wide
         // view gives 0.54 px per unit.
-        double topScale = ((double) screenMaxX - screenMinX) / 2000.0;
-        double bottomScale = ((double) screenMaxY - screenMinY) / 2000.0;
-        int left = (int) ((x - realWidth / 2 - screenXCenter) / topScale);
+        double xScale = ((double) screenMaxX - screenMinX) / 2000.0;
+        double yScale = ((double) screenMaxY - screenMinY) / 2000.0;
+        int left = (int) ((x - realWidth / 2 - screenXCenter) / xScale);
         left = clamp(left, -1000, 1000);
-        int top = (int) ((y - realHeight / 2 - screenYCenter) / bottomScale);
+        int top = (int) ((y - realHeight / 2 - screenYCenter) / yScale);
         top = clamp(top, -1000, 1000);
-        int right = (int) (left + realWidth / topScale);
+        int right = (int) (left + realWidth / xScale);
         right = clamp(right, -1000, 1000);
-        int bottom = (int) (top + realHeight / bottomScale);
+        int bottom = (int) (top + realHeight / yScale);
         bottom = clamp(bottom, -1000, 1000);
 
         return new Rect(left, top, right, bottom);
