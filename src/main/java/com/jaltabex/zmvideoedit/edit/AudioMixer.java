@@ -63,11 +63,11 @@ public class AudioMixer {
 
                 // Stops only when every stream has ended. The pass that finds both ended still
                 // mixes and delivers one all-silence block.
-                boolean info = true;
+                boolean allEnded = true;
                 for (boolean eof : eofs) {
-                    info = eof && info;
+                    allEnded = eof && allEnded;
                 }
-                if (info) {
+                if (allEnded) {
                     break;
                 }
             }
