@@ -105,11 +105,11 @@ public class ZMEditCoverHelper {
     public static List<Bitmap> getAllThumbnails(int width, int height) {
         List<Bitmap> bitmapList = new ArrayList<>();
         //getVideoCount得到的是总帧数
-        int step1 = MediaEditClient.getVideoCount();
+        int frameCount = MediaEditClient.getVideoCount();
         int step = 0;
         try {
             //总帧除以总的缩略图数量。
-            step = step1 / getBitmapCount();
+            step = frameCount / getBitmapCount();
         } catch (ArithmeticException e) {
             e.printStackTrace();
         }
