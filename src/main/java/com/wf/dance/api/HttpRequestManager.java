@@ -15,6 +15,7 @@ import com.wf.dance.network.ApiException;
 import com.wf.dance.network.ApiManager;
 import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxSubscriber;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.TextUtils;
 import com.wf.dance.widget.ToastView;
 
@@ -89,7 +90,7 @@ public class HttpRequestManager {
                 // request.
                 if (detailsData != null) {
                     if (getActivityHandler() == null) return;
-                    Message message = getActivityHandler().obtainMessage(16);
+                    Message message = getActivityHandler().obtainMessage(HandlerWhats.VIDEO_DETAILS_WHATS);
                     message.obj = detailsData;
                     getActivityHandler().sendMessage(message);
                 }
@@ -122,7 +123,7 @@ public class HttpRequestManager {
                             if (getActivityHandler() != null) {
                                 // Like and unlike both post code 17. The Boolean in obj tells them
                                 // apart: true here, false after an unlike.
-                                Message message1 = getActivityHandler().obtainMessage(17);
+                                Message message1 = getActivityHandler().obtainMessage(HandlerWhats.VIDEO_ZAN_WHATS);
                                 message1.obj = true;
                                 getActivityHandler().sendMessage(message1);
                             }
@@ -155,7 +156,7 @@ public class HttpRequestManager {
                         String message = jsonObject.getString("message");
                         if (code == 0) {
                             if (getActivityHandler() != null) {
-                                Message message1 = getActivityHandler().obtainMessage(17);
+                                Message message1 = getActivityHandler().obtainMessage(HandlerWhats.VIDEO_ZAN_WHATS);
                                 // false marks the result of an unlike, matching the true sent by
                                 // requestVideoLike.
                                 message1.obj = false;
@@ -204,7 +205,7 @@ public class HttpRequestManager {
                         String message = jsonObject.getString("message");
                         if (code == 0) {
                             if (getActivityHandler() != null) {
-                                Message message1 = getActivityHandler().obtainMessage(18);
+                                Message message1 = getActivityHandler().obtainMessage(HandlerWhats.VIDEO_FOLLOW_WHATS);
                                 message1.obj = true;
                                 getActivityHandler().sendMessage(message1);
                             }
@@ -244,7 +245,7 @@ public class HttpRequestManager {
             public void onNext(CommentListBean detailsData) {
                 if (detailsData != null) {
                     if (getActivityHandler() == null) return;
-                    Message message = getActivityHandler().obtainMessage(21);
+                    Message message = getActivityHandler().obtainMessage(HandlerWhats.VIDEO_COMMENT_WHATS);
                     message.obj = detailsData;
                     getActivityHandler().sendMessage(message);
                 }
@@ -271,7 +272,7 @@ public class HttpRequestManager {
                             if (getActivityHandler() != null) {
                                 // Carries no payload. Code 23 only signals that the comment was
                                 // accepted.
-                                getActivityHandler().sendEmptyMessage(23);
+                                getActivityHandler().sendEmptyMessage(HandlerWhats.VIDEO_COMMENT_ADD_SUCCESE_WHATS);
                             }
                         } else {
                             ToastView.showCenterToast(mActivity, message);
@@ -296,7 +297,7 @@ public class HttpRequestManager {
                 // Unlike the other bean callbacks, this one does not null-check the bean, so obj
                 // can be whatever handleResult passes on.
                 if (getActivityHandler() == null) return;
-                Message message = getActivityHandler().obtainMessage(82);
+                Message message = getActivityHandler().obtainMessage(HandlerWhats.MSG_UPLOAD_TOKEN_WHAT);
                 message.obj = upTokenBean;
                 getActivityHandler().sendMessage(message);
             }
@@ -326,7 +327,7 @@ public class HttpRequestManager {
             public void onNext(VersionUpdateBean versionUpdateBean) {
                 if (versionUpdateBean != null) {
                     if (getActivityHandler() == null) return;
-                    Message message = getActivityHandler().obtainMessage(84);
+                    Message message = getActivityHandler().obtainMessage(HandlerWhats.MSG_VERSION_UPDATE_WHAT);
                     message.obj = versionUpdateBean;
                     // Code 84 comes in two forms. arg1 0 carries the update bean in obj. arg1 1
                     // carries no obj. The Handler must check arg1 before reading obj.
@@ -345,7 +346,7 @@ public class HttpRequestManager {
                 // codes from 1000 up mean the installed version is already the newest
                 if (ex.getCode() >= 1000) {
                     if (getActivityHandler() == null) return;
-                    Message msg = getActivityHandler().obtainMessage(84);
+                    Message msg = getActivityHandler().obtainMessage(HandlerWhats.MSG_VERSION_UPDATE_WHAT);
                     // No bean is attached, so obj stays null for this outcome.
                     msg.arg1 = 1;
                     getActivityHandler().sendMessage(msg);
