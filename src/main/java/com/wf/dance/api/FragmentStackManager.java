@@ -36,7 +36,7 @@ public class FragmentStackManager {
     public  BaseFragment getFragment(int position) {
             BaseFragment newFragment = null;
             switch (position) {
-                case 0:
+                case FIRST_PAGE_TAB:
                     if (mFirstTabFragment == null) {
                         mFirstTabFragment = (BaseFragment) mManager.findFragmentByTag(FIRST_PAGE_TAG);
                         if(mFirstTabFragment == null) {
@@ -45,7 +45,7 @@ public class FragmentStackManager {
                     }
                     newFragment = mFirstTabFragment;
                     break;
-                case 1:
+                case SECOND_PAGE_TAB:
                     if (mSecondTabFragment == null) {
                         mSecondTabFragment = (BaseFragment) mManager.findFragmentByTag(SECOND_PAGE_TAG);
                         if(mSecondTabFragment == null) {
@@ -54,7 +54,7 @@ public class FragmentStackManager {
                     }
                     newFragment = mSecondTabFragment;
                     break;
-                case 2:
+                case THIRD_PAGE_TAB:
                     if (mThirdTabFragment == null) {
                         mThirdTabFragment = (BaseFragment) mManager.findFragmentByTag(THIRD_PAGE_TAG);
                         if(mThirdTabFragment == null) {
@@ -63,7 +63,7 @@ public class FragmentStackManager {
                     }
                     newFragment = mThirdTabFragment;
                     break;
-                case 3:
+                case FOURTH_PAGE_TAB:
                     if (mFourthTabFragment == null) {
                         mFourthTabFragment = (BaseFragment) mManager.findFragmentByTag(FOURTH_PAGE_TAG);
                         if(mFourthTabFragment == null) {
@@ -72,7 +72,7 @@ public class FragmentStackManager {
                     }
                     newFragment = mFourthTabFragment;
                     break;
-                case 4:
+                case FIFTH_PAGE_TAB:
                     if (mFifthTabFragment == null) {
                         mFifthTabFragment = (BaseFragment) mManager.findFragmentByTag(FIFTH_PAGE_TAG);
                         if(mFifthTabFragment == null) {
