@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -466,13 +467,13 @@ public class ShareUtil {
      */
     public void onWxResp(int errorCode) {
         switch (errorCode) {
-            case 0: // ERR_OK
+            case BaseResp.ErrCode.ERR_OK:
                 Log.i(TAG, "onWxResp:ERR_OK");
                 if (null != mWxListener) {
                     mWxListener.onsucceed();
                 }
                 break;
-            case -4: // ERR_AUTH_DENIED
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.i(TAG, "onWxResp:ERR_AUTH_DENIED");
                 if (null != mWxListener) {
                     mWxListener.onfailed(errorCode);
