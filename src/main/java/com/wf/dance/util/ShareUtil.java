@@ -218,8 +218,7 @@ public class ShareUtil {
             options -= 10;// 每次都减少10
         }
         bitmap.recycle();
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
     public static Bitmap scaleImage(Bitmap org, float x, float y) {
@@ -228,8 +227,7 @@ public class ShareUtil {
         Matrix matrix = new Matrix(); // 矩阵对象，实现对位图的各种处理
         matrix.postScale(x, y); // 长和宽的缩放
         // 创建缩放后的图片
-        Bitmap scaledBitmap = Bitmap.createBitmap(org, 0, 0, org.getWidth(), org.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(org, 0, 0, org.getWidth(), org.getHeight(), matrix, true);
     }
 
     /**
@@ -259,8 +257,7 @@ public class ShareUtil {
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 
         bitmap = BitmapFactory.decodeFile(path, options);
-        byte[] b = compressImage(bitmap, 32);
-        return b;
+        return compressImage(bitmap, 32);
     }
 
     /**
