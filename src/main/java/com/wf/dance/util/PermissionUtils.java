@@ -98,8 +98,7 @@ public class PermissionUtils {
 
         /** 返回检测结果 */
         /** 如果返回false则提示用户手动更改权限 */
-        final boolean targetPermission = checkResult == 1;
-        return targetPermission;
+        return checkResult == 1;
     }
 
 
