@@ -19,16 +19,14 @@ import org.json.JSONObject;
 public class RequestParams {
     public static RequestBody toBody(Object object) {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(object));
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(object));
     }
 
     /**
      * Sends the JSONObject's own toString() output, so no Gson settings apply to this overload.
      */
     public static RequestBody toBody(JSONObject object) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
     }
 
     /**
@@ -160,8 +158,7 @@ public class RequestParams {
         list.add("isDeleted");
         params.setCustomParams(list);
         String jsonStr = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
 
@@ -174,15 +171,13 @@ public class RequestParams {
         params.setLongitude( "" + SettingManager.getInstance().getLongitude() );
         params.setToId(toId);
         String jsonStr = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public static RequestBody getFansListParams(long etmId,int pageNo,int pageSize){
         PersonListParamsBean params = new PersonListParamsBean(etmId,pageNo,pageSize);
         String jsonStr = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public static RequestBody getVideoCommentParams(String fromUserId, int pageNo, int pageSize) {
@@ -252,8 +247,7 @@ public class RequestParams {
     public static RequestBody getDynamicParams(String videoInfo, String content, String musicId) {
         DynamicUpParams params = new DynamicUpParams(videoInfo,content,musicId);
         String jsonStr = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
 }
