@@ -209,12 +209,9 @@ public class RequestParams {
         return RequestParams.toBody(sqlInfo);
     }
 
-    /**
-     * The type argument is sent under the key "tagCode", not "type".
-     */
-    public static RequestBody getMusicItemParams(long type, int tagType, int pageNo, int pageSize) {
+    public static RequestBody getMusicItemParams(long tagCode, int tagType, int pageNo, int pageSize) {
         RequestMapInfo map = new RequestMapInfo();
-        map.put("tagCode", type);
+        map.put("tagCode", tagCode);
         map.put("tagType", tagType);
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
