@@ -19,7 +19,7 @@ public class HeaderInterceptor implements Interceptor {
         chain.request();
         Request.Builder builder = chain.request().newBuilder();
         builder.addHeader("Content-Type", "application/json");
-        Request mount;
+        Request request;
         if (infoBean != null && !TextUtils.isEmpty(infoBean.getUserId())) {
             String userId = infoBean.getUserId();
             String token = infoBean.getAccessToken();
@@ -29,20 +29,20 @@ public class HeaderInterceptor implements Interceptor {
             if (TextUtils.isEmpty(token)) {
                 token = "0";
             }
-            mount = builder.addHeader("X-Security", BaseHeaderParams.getSecurityCode())
+            request = builder.addHeader("X-Security", BaseHeaderParams.getSecurityCode())
                     .addHeader("X-User-ID", userId)
                     .addHeader("X-Token", token)
                     .addHeader("X-UUID", BaseHeaderParams.getUUid())
                     .addHeader("X-Device-ID", SettingManager.getInstance().getDeviceId())
                     .build();
         } else {
-            mount = builder.addHeader("X-Security", BaseHeaderParams.getSecurityCode())
+            request = builder.addHeader("X-Security", BaseHeaderParams.getSecurityCode())
                     .addHeader("X-User-ID", "0")
                     .addHeader("X-UUID", BaseHeaderParams.getUUid())
                     .addHeader("X-Device-ID", SettingManager.getInstance().getDeviceId())
                     .build();
         }
-        return chain.proceed(mount);
+        return chain.proceed(request);
     }
 
 
