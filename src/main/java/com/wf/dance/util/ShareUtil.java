@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -217,8 +218,7 @@ public class ShareUtil {
             options -= 10;// 每次都减少10
         }
         bitmap.recycle();
-        byte[] byteArray = baos.toByteArray();
-        return byteArray;
+        return baos.toByteArray();
     }
 
     public static Bitmap scaleImage(Bitmap org, float x, float y) {
@@ -227,8 +227,7 @@ public class ShareUtil {
         Matrix matrix = new Matrix(); // 矩阵对象，实现对位图的各种处理
         matrix.postScale(x, y); // 长和宽的缩放
         // 创建缩放后的图片
-        Bitmap scaledBitmap = Bitmap.createBitmap(org, 0, 0, org.getWidth(), org.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(org, 0, 0, org.getWidth(), org.getHeight(), matrix, true);
     }
 
     /**
@@ -258,8 +257,7 @@ public class ShareUtil {
         // 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 
         bitmap = BitmapFactory.decodeFile(path, options);
-        byte[] b = compressImage(bitmap, 32);
-        return b;
+        return compressImage(bitmap, 32);
     }
 
     /**
@@ -466,13 +464,13 @@ public class ShareUtil {
      */
     public void onWxResp(int errorCode) {
         switch (errorCode) {
-            case 0: // ERR_OK
+            case BaseResp.ErrCode.ERR_OK:
                 Log.i(TAG, "onWxResp:ERR_OK");
                 if (null != mWxListener) {
                     mWxListener.onsucceed();
                 }
                 break;
-            case -4: // ERR_AUTH_DENIED
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.i(TAG, "onWxResp:ERR_AUTH_DENIED");
                 if (null != mWxListener) {
                     mWxListener.onfailed(errorCode);
