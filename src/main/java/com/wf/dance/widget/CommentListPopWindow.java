@@ -31,6 +31,7 @@ import com.wf.dance.api.UserManager;
 import com.wf.dance.bean.CommentListBean;
 import com.wf.dance.bean.UserInfoBean;
 import com.wf.dance.ui.activity.VideoPlayActivity;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
 import com.wf.dance.widget.dialog.InputPopWindow;
@@ -151,7 +152,7 @@ public class CommentListPopWindow extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //加载下一页数据
-                mHandler.sendEmptyMessage(24);
+                mHandler.sendEmptyMessage(HandlerWhats.VIDEO_COMMENT_NEXT_WHATS);
             }
         });
 

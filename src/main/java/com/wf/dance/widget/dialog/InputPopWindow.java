@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.wf.dance.R;
 import com.wf.dance.bean.CommentListBean;
 import com.wf.dance.bean.CommentParams;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.ui.activity.VideoPlayActivity;
 import com.wf.dance.widget.CircleImageView;
 import com.wf.dance.widget.InputLayout;
@@ -262,7 +263,7 @@ public class InputPopWindow extends PopupWindow {
         }
         // registerHandler must be called before send. Message 22 carries a CommentParams, with
         // quote fields filled in only when replying to an item.
-        Message msg = mHandler.obtainMessage(22);
+        Message msg = mHandler.obtainMessage(HandlerWhats.VIDEO_COMMENT_ADD_WHATS);
         CommentParams param = new CommentParams();
         param.setContent(str);
         if(mItemData != null) {
