@@ -2,6 +2,7 @@ package com.wf.dance.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -197,7 +198,7 @@ public class CommentListPopWindow extends PopupWindow {
         // The transparent background together with outside touch lets a tap outside the popup
         // dismiss it.
         setContentView(mRootView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOutsideTouchable(true);
 
@@ -234,7 +235,7 @@ public class CommentListPopWindow extends PopupWindow {
                 }
             });
 
-            mInputPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+            mInputPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             mInputPopWindow.setFocusable(true);
             mInputPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -264,7 +265,7 @@ public class CommentListPopWindow extends PopupWindow {
                         if (mInputPopWindow == null) {
                             initInputPop();
                         }
-                        mInputPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        mInputPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         mInputPopWindow.setFocusable(true);
                         mInputPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);

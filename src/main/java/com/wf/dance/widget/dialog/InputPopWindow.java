@@ -2,6 +2,7 @@ package com.wf.dance.widget.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -222,7 +223,7 @@ public class InputPopWindow extends PopupWindow {
         this.setHeight(dip51);
         // A background is set so that outside touches reach the popup and can dismiss it, since it
         // is outside-touchable.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         mInputEditView.setFocusable(true);
