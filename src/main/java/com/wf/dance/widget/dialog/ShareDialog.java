@@ -108,9 +108,8 @@ public class ShareDialog {
 			@Override
 			public void onClick(View v) {
 				if (mOnWeChatShareListener != null) {
-					// -1 is DialogInterface.BUTTON_POSITIVE. The two WeChat entries close the
-					// dialog after their listener runs.
-					mOnWeChatShareListener.onClick(mDialog, -1);
+					// The two WeChat entries close the dialog after their listener runs.
+					mOnWeChatShareListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
 				}
 				dismiss();
 			}
@@ -121,7 +120,7 @@ public class ShareDialog {
 			@Override
 			public void onClick(View v) {
 				if (mOnWeChatFriendShareListener != null) {
-					mOnWeChatFriendShareListener.onClick(mDialog, -1);
+					mOnWeChatFriendShareListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
 				}
 				dismiss();
 			}
@@ -133,7 +132,7 @@ public class ShareDialog {
 				// The QQ, Qzone and delete entries leave the dialog open; their listeners must
 				// dismiss it if needed.
 				if (mOnQQShareListener != null) {
-					mOnQQShareListener.onClick(mDialog, -1);
+					mOnQQShareListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
 				}
 			}
 		});
@@ -143,7 +142,7 @@ public class ShareDialog {
 			@Override
 			public void onClick(View v) {
 				if (mQzoneListener != null) {
-					mQzoneListener.onClick(mDialog, -1);
+					mQzoneListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
 				}
 			}
 		});
@@ -153,7 +152,7 @@ public class ShareDialog {
 			@Override
 			public void onClick(View v) {
 				if (mDeltListener != null) {
-					mDeltListener.onClick(mDialog, -1);
+					mDeltListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
 				}
 			}
 		});
