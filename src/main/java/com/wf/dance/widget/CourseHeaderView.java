@@ -178,7 +178,7 @@ public class CourseHeaderView extends LinearLayout {
             ((TextView) v.findViewById(R.id.course_tv_id)).setText(mData.get(i).getTagName());
 
             if (i == select) {
-                ((TextView) v.findViewById(R.id.course_tv_id)).setBackground(getResources().getDrawable(R.drawable.course_select_bg));
+                v.findViewById(R.id.course_tv_id).setBackground(getResources().getDrawable(R.drawable.course_select_bg));
                 ((TextView) v.findViewById(R.id.course_tv_id)).setTextColor(getResources().getColor(R.color.red));
             } else {
                 v.findViewById(R.id.course_tv_id).setBackground(getResources().getDrawable(R.drawable.course_normal_bg));
