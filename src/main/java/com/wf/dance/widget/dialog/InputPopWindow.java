@@ -61,7 +61,7 @@ public class InputPopWindow extends PopupWindow {
 
    private ViewGroup mContainer;
 
-    private int dip51;
+    private int dip52;
 
     boolean isToast = false;
 
@@ -123,7 +123,7 @@ public class InputPopWindow extends PopupWindow {
     public void init(Context context) {
         mContext = context;
         // Fixed popup height in pixels, read from dip52.
-        dip51 = mContext.getResources().getDimensionPixelOffset(R.dimen.dip52);
+        dip52 = mContext.getResources().getDimensionPixelOffset(R.dimen.dip52);
         inputMethodManager = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         mRootView = (InputLayout) LayoutInflater.from(context).inflate(R.layout.comment_input_view,null);
         View v  = mRootView.findViewById(R.id.video_line_id);
@@ -220,7 +220,7 @@ public class InputPopWindow extends PopupWindow {
         //设置弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置弹出窗体的高
-        this.setHeight(dip51);
+        this.setHeight(dip52);
         // A background is set so that outside touches reach the popup and can dismiss it, since it
         // is outside-touchable.
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
