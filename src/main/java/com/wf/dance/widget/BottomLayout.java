@@ -97,7 +97,7 @@ public class BottomLayout extends LinearLayout{
 	 * 记录当前tab index
 	 * @param index tab index
 	 */
-	public void startLottieAnimation(int index){
+	public void setCurrentIndex(int index){
         // Only records the index. No animation is started and the selection state is left
         // unchanged.
         mCurrentIndex = index;

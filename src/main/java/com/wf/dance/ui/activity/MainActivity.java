@@ -216,15 +216,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switchToFragment(0);
         }else if (v.getId() == R.id.bottom_menu_button_1){
             switchToFragment(1);
-            mBottomTab.startLottieAnimation(1);
+            mBottomTab.setCurrentIndex(1);
         }else if (v.getId() == R.id.bottom_menu_button_3) {
             switchToFragment(2);
-            mBottomTab.startLottieAnimation(2);
+            mBottomTab.setCurrentIndex(2);
         }else if (v.getId() == R.id.bottom_menu_button_4) {
             if(UserManager.getInstance().isLogin()) {
                 switchToFragment(4);
             }
-            mBottomTab.startLottieAnimation(3);
+            mBottomTab.setCurrentIndex(3);
         }
     }
 
