@@ -2,6 +2,7 @@ package com.wf.dance.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -31,6 +32,7 @@ import com.wf.dance.api.UserManager;
 import com.wf.dance.bean.CommentListBean;
 import com.wf.dance.bean.UserInfoBean;
 import com.wf.dance.ui.activity.VideoPlayActivity;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
 import com.wf.dance.widget.dialog.InputPopWindow;
@@ -151,7 +153,7 @@ public class CommentListPopWindow extends PopupWindow {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //加载下一页数据
-                mHandler.sendEmptyMessage(24);
+                mHandler.sendEmptyMessage(HandlerWhats.VIDEO_COMMENT_NEXT_WHATS);
             }
         });
 
@@ -196,7 +198,7 @@ public class CommentListPopWindow extends PopupWindow {
         // The transparent background together with outside touch lets a tap outside the popup
         // dismiss it.
         setContentView(mRootView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOutsideTouchable(true);
 
@@ -233,7 +235,7 @@ public class CommentListPopWindow extends PopupWindow {
                 }
             });
 
-            mInputPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+            mInputPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             mInputPopWindow.setFocusable(true);
             mInputPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -263,7 +265,7 @@ public class CommentListPopWindow extends PopupWindow {
                         if (mInputPopWindow == null) {
                             initInputPop();
                         }
-                        mInputPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                        mInputPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         mInputPopWindow.setFocusable(true);
                         mInputPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);

@@ -2,6 +2,7 @@ package com.wf.dance.widget.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.wf.dance.R;
 import com.wf.dance.bean.CommentListBean;
 import com.wf.dance.bean.CommentParams;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.ui.activity.VideoPlayActivity;
 import com.wf.dance.widget.CircleImageView;
 import com.wf.dance.widget.InputLayout;
@@ -59,7 +61,7 @@ public class InputPopWindow extends PopupWindow {
 
    private ViewGroup mContainer;
 
-    private int dip51;
+    private int dip52;
 
     boolean isToast = false;
 
@@ -121,7 +123,7 @@ public class InputPopWindow extends PopupWindow {
     public void init(Context context) {
         mContext = context;
         // Fixed popup height in pixels, read from dip52.
-        dip51 = mContext.getResources().getDimensionPixelOffset(R.dimen.dip52);
+        dip52 = mContext.getResources().getDimensionPixelOffset(R.dimen.dip52);
         inputMethodManager = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         mRootView = (InputLayout) LayoutInflater.from(context).inflate(R.layout.comment_input_view,null);
         View v  = mRootView.findViewById(R.id.video_line_id);
@@ -218,10 +220,10 @@ public class InputPopWindow extends PopupWindow {
         //设置弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置弹出窗体的高
-        this.setHeight(dip51);
+        this.setHeight(dip52);
         // A background is set so that outside touches reach the popup and can dismiss it, since it
         // is outside-touchable.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         mInputEditView.setFocusable(true);
@@ -262,7 +264,7 @@ public class InputPopWindow extends PopupWindow {
         }
         // registerHandler must be called before send. Message 22 carries a CommentParams, with
         // quote fields filled in only when replying to an item.
-        Message msg = mHandler.obtainMessage(22);
+        Message msg = mHandler.obtainMessage(HandlerWhats.VIDEO_COMMENT_ADD_WHATS);
         CommentParams param = new CommentParams();
         param.setContent(str);
         if(mItemData != null) {
