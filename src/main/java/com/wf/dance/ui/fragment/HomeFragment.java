@@ -147,7 +147,6 @@ public class HomeFragment extends BaseFragment {
         // Page size 20 here must match the 20 used in the callbacks below.
         RequestBody body = RequestParams.getVideoListParams(3, mPage, 20);
         final int page = mPage;
-        ApiManager.getInstence();
         ApiManager.getApiService(1).requestVideoData(body)
                 .compose(RxHelper.<VideoListBean>handleResult()).subscribe(new RxSubscriber<VideoListBean>(getActivity()) {
             @Override
