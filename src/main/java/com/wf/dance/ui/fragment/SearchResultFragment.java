@@ -334,7 +334,7 @@ public class SearchResultFragment extends BaseFragment{
 
         @Override
         protected void convert(BaseViewHolder helper, final VideoListBean.VideoItem item) {
-            ImageUtil.displayRoundImageFromUrl(mContext, (ImageView) helper.getView(R.id.course_item_img_id),mDip5
+            ImageUtil.displayRoundImageFromUrl(mContext, helper.getView(R.id.course_item_img_id),mDip5
                     ,item.getThumbnailUrl(), R.drawable.wd_default_list_bg);
 
             String title = item.getVideoTitle();

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -187,7 +186,7 @@ public class ShortVideoFragment extends BaseFragment {
         @Override
         protected void convert(final BaseViewHolder helper, VideoListBean.VideoItem item) {
 
-            ImageUtil.displayImageFromUrl(mContext,(ImageView) helper.getView(R.id.shortvideo_item_img_id),item.getThumbnailUrl());
+            ImageUtil.displayImageFromUrl(mContext,helper.getView(R.id.shortvideo_item_img_id),item.getThumbnailUrl());
             helper.getView(R.id.short_item_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

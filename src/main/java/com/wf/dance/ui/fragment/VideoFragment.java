@@ -291,7 +291,7 @@ public class VideoFragment extends BaseFragment{
             // Thumbnail is cached on disk as the source image, so other sizes can be derived
             // without downloading again.
             Glide.with(mContext).load(item.getThumbnailUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into((ImageView) helper.getView(R.id.user_item_img_id));
-            TextView titleText = (TextView) helper.getView(R.id.user_item_title_id);
+            TextView titleText = helper.getView(R.id.user_item_title_id);
             // Concatenating with an empty string turns a null title into the text "null" instead
             // of failing.
             titleText.setText(""+item.getVideoTitle());
