@@ -432,20 +432,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         mVp.setAdapter(mAdapter);
         mVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // mCurrentIndex is also read by the scroll listener and by refresh(). It must be
                 // set before either can run for the new page.
-                mCurrentIndex = i;
+                mCurrentIndex = position;
                 if (mType == 0) {
                     // Each page change turns outer scrolling back on. The scroll listener may turn
                     // it off again on its next event.
                     mScrollView.setNeedScroll(true);
-                    if (i == 0) {
+                    if (position == 0) {
                         mFakeMeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mMeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mFakeMeTv.getPaint().setFakeBoldText(true);
@@ -459,7 +459,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         mVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font15));
                         mFakeVideoTv.getPaint().setFakeBoldText(false);
                         mVideoTv.getPaint().setFakeBoldText(false);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         // Selects the page that is already selected.
                         mVp.setCurrentItem(1);
                         mFakeStoreTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
@@ -476,7 +476,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         mFakeVideoTv.getPaint().setFakeBoldText(false);
                         mVideoTv.getPaint().setFakeBoldText(false);
 
-                    } else if (i == 2) {
+                    } else if (position == 2) {
                         mVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mFakeVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mVideoTv.getPaint().setFakeBoldText(true);
@@ -493,7 +493,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                 } else {
-                    if (i == 0) {
+                    if (position == 0) {
                         mFakeStoreTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mStoreTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mFakeStoreTv.getPaint().setFakeBoldText(true);
@@ -507,7 +507,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         mVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font15));
                         mFakeVideoTv.getPaint().setFakeBoldText(false);
                         mVideoTv.getPaint().setFakeBoldText(false);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         mVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mFakeVideoTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font22));
                         mVideoTv.getPaint().setFakeBoldText(true);
