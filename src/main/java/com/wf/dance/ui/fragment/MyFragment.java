@@ -344,9 +344,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                     .subscribeOn(Schedulers.io()).subscribe(new RxSubscriber<ResponseBody>(getActivity(),false) {
 
                                 @Override
-                                public void onNext(ResponseBody responseBodies) {
+                                public void onNext(ResponseBody responseBody) {
                                     try {
-                                        String result = responseBodies.string();
+                                        String result = responseBody.string();
                                         if(!TextUtils.isEmpty(result))
                                         {
                                             JSONObject jsonObject = new JSONObject(result);
@@ -383,9 +383,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                     .subscribeOn(Schedulers.io()).subscribe(new RxSubscriber<ResponseBody>(getActivity(),false) {
 
                                 @Override
-                                public void onNext(ResponseBody responseBodies) {
+                                public void onNext(ResponseBody responseBody) {
                                     try {
-                                        String result = responseBodies.string();
+                                        String result = responseBody.string();
                                         if(!TextUtils.isEmpty(result))
                                         {
                                             JSONObject jsonObject = new JSONObject(result);
