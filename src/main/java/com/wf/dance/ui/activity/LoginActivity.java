@@ -46,6 +46,7 @@ import com.wf.dance.network.ApiManager;
 import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxHttp;
 import com.wf.dance.network.RxSubscriber;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.LogUtil;
 import com.wf.dance.util.SPUtils;
 import com.wf.dance.util.WfDanceConstants;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             super.handleMessage(msg);
             switch (msg.what) {
                 // QQ user info result posted from updateUserInfo()
-                case 96:
+                case HandlerWhats.MSG_QQ_LOGIN_WHAT:
                     JSONObject response = (JSONObject) msg.obj;
                     UserInfoBean userInfoBean = new UserInfoBean();
                     UserManager.getInstance().setUserInfoBean(userInfoBean);
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 public void onComplete(final Object response) {
                     Message msg = new Message();
                     msg.obj = response;
-                    msg.what = 96;
+                    msg.what = HandlerWhats.MSG_QQ_LOGIN_WHAT;
                     mHandler.sendMessage(msg);
                 }
 
