@@ -58,6 +58,7 @@ import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.LogUtil;
 import com.wf.dance.util.PermissionUtils;
 import com.wf.dance.util.PhotoBitmapUtils;
+import com.wf.dance.util.WfDanceConstants;
 import com.wf.dance.widget.CircleImageView;
 import com.wf.dance.widget.CustomPopWindow;
 import com.wf.dance.widget.CustomProgress;
@@ -344,7 +345,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      * @param mImgTpye 10003：拍照，其他：从相册选择
      */
     public void doneUpLoadImg(int mImgTpye) {
-        if (mImgTpye == 10003) {
+        if (mImgTpye == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS) {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File pictureFileDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/");
             File outputImage = new File(pictureFileDir, filePath);
@@ -418,9 +419,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    checkPermission(10003);
+                    checkPermission(WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS);
                 } else if (position == 1) {
-                    checkPermission(10004);
+                    checkPermission(WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS);
                 }
                 if (mPicturePopupWindow != null && mPicturePopupWindow.isShowing()) {
                     mPicturePopupWindow.dismiss();
@@ -1037,7 +1038,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // Camera capture needs CAMERA as well as storage access. The gallery needs only storage
         // access. Both write their output file into external storage, so storage access is read and write.
         String[] permissions ;
-        if (requestCode == 10003){
+        if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS){
             permissions = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1063,7 +1064,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the two image request codes are handled here. On grant, the requested image flow
         // continues. On denial, a toast names the missing permission.
-        if (requestCode == 10003 || requestCode == 10004){
+        if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS || requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS){
             PermissionUtils.onRequestPermissionsResult(true, grantResults, new Runnable() {
                 @Override
                 public void run() {
@@ -1072,9 +1073,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             }, new Runnable() {
                 @Override
                 public void run() {
-                    if (requestCode == 10003) {
+                    if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS) {
                         ToastView.showCenterToast(InformationActivity.this, R.string.request_permission_camera_and_storage);
-                    } else if (requestCode == 10004) {
+                    } else if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS) {
                         ToastView.showCenterToast(InformationActivity.this, R.string.request_permission_storage);
                     }
                 }
