@@ -444,7 +444,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         if (mLocationPop == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.location_pop_layout, null);
-            mLocationPop = new PopupWindow(view, -1, -1, true);
+            mLocationPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mProvinceWheelView = (WheelView) view.findViewById(R.id.id_province);
             mCityWheelView = (WheelView) view.findViewById(R.id.id_city);
             mCancelTv = (TextView) view.findViewById(R.id.location_cancel_id);
@@ -462,7 +462,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         mLocationPop.setOutsideTouchable(true);
         mLocationPop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray)));
-        mLocationPop.setWindowLayoutMode(-1, -2);
+        mLocationPop.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLocationPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -487,7 +487,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         if (mBirthPop == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.birthday_pop_layout, null);
-            mBirthPop = new PopupWindow(view, -1, -1, true);
+            mBirthPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mYearWheelView = (WheelView) view.findViewById(R.id.id_year);
             mMonthWheelView = (WheelView) view.findViewById(R.id.id_month);
             mDayWheelView = (WheelView) view.findViewById(R.id.id_day);
@@ -517,7 +517,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         mDayWheelView.setCurrentItem(mCurDay);
         mBirthPop.setOutsideTouchable(true);
         mBirthPop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray)));
-        mBirthPop.setWindowLayoutMode(-1, -2);
+        mBirthPop.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBirthPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
