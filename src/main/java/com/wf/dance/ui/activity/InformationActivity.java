@@ -31,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -680,14 +681,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                                 mProgressTv.setVisibility(View.GONE);
                                 upFilePath();
                                 requestUpToken(filePath, 0);
-                                ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_fail_tip, 0);
+                                ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_fail_tip, Toast.LENGTH_SHORT);
                             }
                         } else {
                             mHandler.removeCallbacksAndMessages(null);
                             mProgressTv.setVisibility(View.GONE);
                             upFilePath();
                             requestUpToken(filePath, 0);
-                            ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_inconformity_tip, 0);
+                            ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_inconformity_tip, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -744,7 +745,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                                 PhotoBitmapUtils.amendRotatePhoto(imageUri.getPath(), imageUri.getPath(), this);
                             }
                             upLoadFile(imageUri.getPath());
-                        } else ToastView.showCenterToast(this, R.string.upload_picture_fail_tip, 0);
+                        } else ToastView.showCenterToast(this, R.string.upload_picture_fail_tip, Toast.LENGTH_SHORT);
                     }
                     break;
             }
