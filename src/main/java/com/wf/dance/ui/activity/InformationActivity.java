@@ -351,7 +351,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             File pictureFileDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/");
             File outputImage = new File(pictureFileDir, filePath);
             createDir(outputImage);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imageUri = Uri.fromFile(outputImage);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, 1);
@@ -365,7 +365,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             } catch (IOException e) {
             }
             imageUri = Uri.fromFile(outputImage);
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 2);
         }
@@ -728,7 +728,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     startActivityForResult(intent, 3);
                     break;
                 case 2:
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitkat(data);
                     } else {
                         handleImageBeforeKitKat(data);
