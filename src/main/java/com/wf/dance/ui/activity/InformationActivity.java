@@ -661,8 +661,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 code = res.getInt("code");
                                 success = res.getBoolean("success");
-                                String name1 = res.getString("name");
-                                mUserInfo.setHeadImg("http://media.example/" + name1);
+                                String imageName = res.getString("name");
+                                mUserInfo.setHeadImg("http://media.example/" + imageName);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
