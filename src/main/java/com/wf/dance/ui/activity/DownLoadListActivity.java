@@ -170,9 +170,9 @@ public class DownLoadListActivity extends BaseActivity {
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDownloadedRcv.setLayoutManager(mLinearLayoutManager);
 
-        LinearLayoutManager mDownLoadedLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager mDownLoadingLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mDownloadingRcv.setLayoutManager(mDownLoadedLayoutManager);
+        mDownloadingRcv.setLayoutManager(mDownLoadingLayoutManager);
         mDownloadedRcv.setAdapter(mDownLoadedAdapter);
 
         // Type 1 marks this adapter as the downloading list. The finished list keeps the default
