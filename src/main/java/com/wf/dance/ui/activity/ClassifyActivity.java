@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -122,7 +121,7 @@ public class ClassifyActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, final ClassifyBean.ClassifyItem itemData) {
             helper.setText(R.id.classify_name_id, "#" + itemData.getTagName());
             helper.setText(R.id.classify_number_id, "" + itemData.getVideoCnt());
-            ImageUtil.displayRoundImageFromUrl(mContext, (ImageView) helper.getView(R.id.classify_img_id), mDip2, itemData.getTagImg(), R.drawable.wd_default_list_bg);
+            ImageUtil.displayRoundImageFromUrl(mContext, helper.getView(R.id.classify_img_id), mDip2, itemData.getTagImg(), R.drawable.wd_default_list_bg);
             helper.setOnClickListener(R.id.classify_parent_id, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -355,7 +354,7 @@ public class DanceCourseActivity extends BaseActivity {
                     VideoPlayActivity.startVideoPlayActivity(view.getContext(), item);
                 }
             });
-            ImageUtil.displayRoundImageFromUrl(mContext, (ImageView)helper.getView(R.id.course_item_img_id),mDip5,item.getThumbnailUrl(),R.drawable.wd_default_list_bg);
+            ImageUtil.displayRoundImageFromUrl(mContext, helper.getView(R.id.course_item_img_id),mDip5,item.getThumbnailUrl(),R.drawable.wd_default_list_bg);
             // Layout position 0 is the header, so odd positions fall in the left column and even
             // ones in the right. Positions 1 and 2 form the first row and get extra top padding:
             // 4/5 of 25dp. The inner side uses half of 5dp, so the two columns leave 5dp between

@@ -470,7 +470,7 @@ public class DownLoadListActivity extends BaseActivity {
                     .crossFade()
                     .into((ImageView) helper.getView(R.id.download_item_img_id));
 
-            CheckBox cb = (CheckBox) helper.getView(R.id.download_item_cb_id);
+            CheckBox cb = helper.getView(R.id.download_item_cb_id);
             helper.setText(R.id.download_item_title_id, item.getTitle());
             if (isEditorable) {
                 cb.setVisibility(View.VISIBLE);
