@@ -644,9 +644,9 @@ public class DownLoadListActivity extends BaseActivity {
                 float result = Math.round(mFileSizeMb) / 100f;
                 mSizeTv.setText(result + "M");
 
-                double sizeResult = maxProgress / (double) Integer.MAX_VALUE;
-                if (sizeResult > 1) {
-                    double downloadRatio = progress / sizeResult;
+                double scale = maxProgress / (double) Integer.MAX_VALUE;
+                if (scale > 1) {
+                    double downloadRatio = progress / scale;
                     mProgressBar.setProgress((int) downloadRatio);
                 } else {
                     mProgressBar.setProgress(progress);
