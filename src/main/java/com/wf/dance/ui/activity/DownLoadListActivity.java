@@ -599,7 +599,6 @@ public class DownLoadListActivity extends BaseActivity {
                     mProgressBar.setMax(maxProgress);
                     mProgressBar.setProgress(progress);
                     if (mDownloadFileInfo != null) {
-                        long speed = mDownloadFileInfo.getDownloadedSizeLong();
                         // Size is shown in megabytes with two decimals. For example, 1,572,864
                         // bytes gives 1.5 MB, which becomes 150 after multiplying by 100, rounds
                         // to 150, and is displayed as "1.5M".
@@ -651,7 +650,6 @@ public class DownLoadListActivity extends BaseActivity {
                 } else {
                     mProgressBar.setProgress(progress);
                 }
-                long speed = downloadFileInfo.getDownloadedSizeLong();
                 // Speeds above 1024 are shown divided by 1024 with the "M/s" suffix, and lower
                 // ones with "KB/s", both rounded to two decimals. For example, 2048 shows as
                 // "2.0M/s" and 512.345 shows as "512.35KB/s".

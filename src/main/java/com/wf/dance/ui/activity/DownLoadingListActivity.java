@@ -386,7 +386,6 @@ public class DownLoadingListActivity extends BaseActivity {
             sizeTv.setVisibility(View.VISIBLE);
             if (downloadFileInfo != null) {
                 //noinspection WrongConstant
-                downloadFileInfo.getStatus();
                 Log.e(TAG, "status:" + downloadFileInfo.getStatus());
                 long fsl = downloadFileInfo.getFileSizeLong();
                 long dsl = downloadFileInfo.getDownloadedSizeLong();
@@ -402,7 +401,6 @@ public class DownLoadingListActivity extends BaseActivity {
                 }
                 progressBar.setMax(max);
                 progressBar.setProgress(progress);
-                item.getDownloadFileInfo().getDownloadedSizeLong();
                 // Size in megabytes kept to two decimals: 5,242,880 bytes is 5.0 MB, times 100
                 // gives 500, shown as 5.0M.
                 double p = item.getDownloadFileInfo().getFileSizeLong() / 1024.0f / 1024.0f * 100.0;
@@ -492,7 +490,6 @@ public class DownLoadingListActivity extends BaseActivity {
                 }
                 progressBar.setProgress(progress);
 
-                downloadFileInfo.getDownloadedSizeLong();
                 // downloadSpeed is taken as KB/s: above 1024 it shows in M/s to two decimals, e.g.
                 // 2048 shows 2.0M/s.
                 if (downloadSpeed > 1024) {
