@@ -78,8 +78,8 @@ public class DownLoadingListActivity extends BaseActivity {
             // Message 100 is sent only from the delete-completed listener; msg.obj carries the
             // files that were deleted.
             if (msg.what == 100) {
-                SerializableListData object = (SerializableListData) msg.obj;
-                List<DownloadFileInfo> list = object.getList();
+                SerializableListData deletedFiles = (SerializableListData) msg.obj;
+                List<DownloadFileInfo> list = deletedFiles.getList();
                 mArrayList.clear();
                 // Reloaded from the manager because the delete ran on another thread and the
                 // in-memory list may be stale.
@@ -114,14 +114,14 @@ public class DownLoadingListActivity extends BaseActivity {
 
             LogUtil.I(TAG, "onDeleteDownloadFilesCompleted:" + needDeleteList.size() + "--size:" + deletedList.size());
 
-            SerializableListData object = new SerializableListData();
+            SerializableListData deletedFiles = new SerializableListData();
             // Only the deleted files are passed on; the list of all asked for is used just for the
             // log line.
-            object.getList().addAll(deletedList);
+            deletedFiles.getList().addAll(deletedList);
 
             // 最终删除完成后才执行
             Message msg = mHandler.obtainMessage(100);
-            msg.obj = object;
+            msg.obj = deletedFiles;
             mHandler.sendMessage(msg);
         }
 
@@ -151,8 +151,8 @@ public class DownLoadingListActivity extends BaseActivity {
         mTitle.setRightTvOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = (int) mTitle.getTag();
-                if (i == 0) {
+                int state = (int) mTitle.getTag();
+                if (state == 0) {
                     mDownLoadingAdapter.setIsEditorable(true);
                     mDownLoadingAdapter.setIsEditorable(true);
                     mTitle.setTag(1);
@@ -173,9 +173,9 @@ public class DownLoadingListActivity extends BaseActivity {
 
         //未下载完成的视频列表
         mDownLoadingAdapter = new DownloadAdapter(R.layout.download_item_layout, mArrayList, this);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mDownloadingRcv.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mDownloadingRcv.setLayoutManager(manager);
         mDownLoadingAdapter.setType(1);
         mDownloadingRcv.setAdapter(mDownLoadingAdapter);
 
@@ -387,11 +387,11 @@ public class DownLoadingListActivity extends BaseActivity {
             if (downloadFileInfo != null) {
                 //noinspection WrongConstant
                 Log.e(TAG, "status:" + downloadFileInfo.getStatus());
-                long fsl = downloadFileInfo.getFileSizeLong();
-                long dsl = downloadFileInfo.getDownloadedSizeLong();
+                long fileSize = downloadFileInfo.getFileSizeLong();
+                long downloadedSize = downloadFileInfo.getDownloadedSizeLong();
                 // The byte counts are cast to int for the ProgressBar, which only takes ints.
-                int max = (int) fsl;
-                int progress = (int) dsl;
+                int max = (int) fileSize;
+                int progress = (int) downloadedSize;
                 // Scales progress when the size would exceed Integer.MAX_VALUE so the bar stays in
                 // range.
                 double scale = max / (double) Integer.MAX_VALUE;
@@ -403,11 +403,11 @@ public class DownLoadingListActivity extends BaseActivity {
                 progressBar.setProgress(progress);
                 // Size in megabytes kept to two decimals: 5,242,880 bytes is 5.0 MB, times 100
                 // gives 500, shown as 5.0M.
-                double p = item.getDownloadFileInfo().getFileSizeLong() / 1024.0f / 1024.0f * 100.0;
-                sizeTv.setText(Math.round(p) / 100.0f + "M");
+                double fileSizeMb = item.getDownloadFileInfo().getFileSizeLong() / 1024.0f / 1024.0f * 100.0;
+                sizeTv.setText(Math.round(fileSizeMb) / 100.0f + "M");
                 // status codes: 4 downloading, 6 paused, 7 failed, 1 waiting
                 if (downloadFileInfo.getStatus() == 4) {
-                    speedTv.setText(Math.round(p) / 100.0f + "KB/s");
+                    speedTv.setText(Math.round(fileSizeMb) / 100.0f + "KB/s");
                 } else if (downloadFileInfo.getStatus() == 6) {
                     speedTv.setText("暂停");
                 } else if (downloadFileInfo.getStatus() == 7) {
@@ -482,8 +482,8 @@ public class DownLoadingListActivity extends BaseActivity {
                 TextView speedTv = holder.getView(R.id.down_speed_tv_id);
                 int max = (int) downloadFileInfo.getFileSizeLong();
                 int progress = (int) downloadFileInfo.getDownloadedSizeLong();
-                double s = downloadFileInfo.getFileSizeLong() / 1024.0f / 1024.0f * 100.0;
-                sizeTv.setText(Math.round(s) / 100.0f + "M");
+                double fileSizeMb = downloadFileInfo.getFileSizeLong() / 1024.0f / 1024.0f * 100.0;
+                sizeTv.setText(Math.round(fileSizeMb) / 100.0f + "M");
                 double scale = max / (double) Integer.MAX_VALUE;
                 if (scale > 1) {
                     progress = (int) (progress / scale);
