@@ -208,8 +208,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void requestLoginThird(String userId, String loginType, String userName, String headImgUrl, final int regChannelId) {
-        RequestBody body = RequestParams.getThirdLoginParams(userId, loginType, userName, headImgUrl, regChannelId);
+    public void requestLoginThird(String userId, String gender, String userName, String headImgUrl, final int regChannelId) {
+        RequestBody body = RequestParams.getThirdLoginParams(userId, gender, userName, headImgUrl, regChannelId);
         ApiManager.getInstence().getApi(1).requestThirdLoginData(body).compose(RxHelper.<UserInfoBean>handleResult()).subscribe(new RxSubscriber<UserInfoBean>(this) {
 
 
