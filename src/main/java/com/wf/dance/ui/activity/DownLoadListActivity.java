@@ -170,9 +170,9 @@ public class DownLoadListActivity extends BaseActivity {
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDownloadedRcv.setLayoutManager(mLinearLayoutManager);
 
-        LinearLayoutManager mDownLoadedLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager mDownLoadingLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mDownloadingRcv.setLayoutManager(mDownLoadedLayoutManager);
+        mDownloadingRcv.setLayoutManager(mDownLoadingLayoutManager);
         mDownloadedRcv.setAdapter(mDownLoadedAdapter);
 
         // Type 1 marks this adapter as the downloading list. The finished list keeps the default
@@ -470,7 +470,7 @@ public class DownLoadListActivity extends BaseActivity {
                     .crossFade()
                     .into((ImageView) helper.getView(R.id.download_item_img_id));
 
-            CheckBox cb = (CheckBox) helper.getView(R.id.download_item_cb_id);
+            CheckBox cb = helper.getView(R.id.download_item_cb_id);
             helper.setText(R.id.download_item_title_id, item.getTitle());
             if (isEditorable) {
                 cb.setVisibility(View.VISIBLE);
@@ -599,7 +599,6 @@ public class DownLoadListActivity extends BaseActivity {
                     mProgressBar.setMax(maxProgress);
                     mProgressBar.setProgress(progress);
                     if (mDownloadFileInfo != null) {
-                        long speed = mDownloadFileInfo.getDownloadedSizeLong();
                         // Size is shown in megabytes with two decimals. For example, 1,572,864
                         // bytes gives 1.5 MB, which becomes 150 after multiplying by 100, rounds
                         // to 150, and is displayed as "1.5M".
@@ -644,14 +643,13 @@ public class DownLoadListActivity extends BaseActivity {
                 float result = Math.round(mFileSizeMb) / 100f;
                 mSizeTv.setText(result + "M");
 
-                double sizeResult = maxProgress / (double) Integer.MAX_VALUE;
-                if (sizeResult > 1) {
-                    double downloadRatio = progress / sizeResult;
+                double scale = maxProgress / (double) Integer.MAX_VALUE;
+                if (scale > 1) {
+                    double downloadRatio = progress / scale;
                     mProgressBar.setProgress((int) downloadRatio);
                 } else {
                     mProgressBar.setProgress(progress);
                 }
-                long speed = downloadFileInfo.getDownloadedSizeLong();
                 // Speeds above 1024 are shown divided by 1024 with the "M/s" suffix, and lower
                 // ones with "KB/s", both rounded to two decimals. For example, 2048 shows as
                 // "2.0M/s" and 512.345 shows as "512.35KB/s".

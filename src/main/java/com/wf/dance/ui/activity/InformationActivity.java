@@ -31,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -58,6 +59,7 @@ import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.LogUtil;
 import com.wf.dance.util.PermissionUtils;
 import com.wf.dance.util.PhotoBitmapUtils;
+import com.wf.dance.util.WfDanceConstants;
 import com.wf.dance.widget.CircleImageView;
 import com.wf.dance.widget.CustomPopWindow;
 import com.wf.dance.widget.CustomProgress;
@@ -344,12 +346,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      * @param mImgTpye 10003：拍照，其他：从相册选择
      */
     public void doneUpLoadImg(int mImgTpye) {
-        if (mImgTpye == 10003) {
+        if (mImgTpye == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS) {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File pictureFileDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/");
             File outputImage = new File(pictureFileDir, filePath);
             createDir(outputImage);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imageUri = Uri.fromFile(outputImage);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, 1);
@@ -363,7 +365,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             } catch (IOException e) {
             }
             imageUri = Uri.fromFile(outputImage);
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 2);
         }
@@ -418,9 +420,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    checkPermission(10003);
+                    checkPermission(WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS);
                 } else if (position == 1) {
-                    checkPermission(10004);
+                    checkPermission(WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS);
                 }
                 if (mPicturePopupWindow != null && mPicturePopupWindow.isShowing()) {
                     mPicturePopupWindow.dismiss();
@@ -443,7 +445,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         if (mLocationPop == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.location_pop_layout, null);
-            mLocationPop = new PopupWindow(view, -1, -1, true);
+            mLocationPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mProvinceWheelView = (WheelView) view.findViewById(R.id.id_province);
             mCityWheelView = (WheelView) view.findViewById(R.id.id_city);
             mCancelTv = (TextView) view.findViewById(R.id.location_cancel_id);
@@ -461,7 +463,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         mLocationPop.setOutsideTouchable(true);
         mLocationPop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray)));
-        mLocationPop.setWindowLayoutMode(-1, -2);
+        mLocationPop.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLocationPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -486,7 +488,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
         if (mBirthPop == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.birthday_pop_layout, null);
-            mBirthPop = new PopupWindow(view, -1, -1, true);
+            mBirthPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             mYearWheelView = (WheelView) view.findViewById(R.id.id_year);
             mMonthWheelView = (WheelView) view.findViewById(R.id.id_month);
             mDayWheelView = (WheelView) view.findViewById(R.id.id_day);
@@ -516,7 +518,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         mDayWheelView.setCurrentItem(mCurDay);
         mBirthPop.setOutsideTouchable(true);
         mBirthPop.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray)));
-        mBirthPop.setWindowLayoutMode(-1, -2);
+        mBirthPop.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBirthPop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -659,8 +661,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                             try {
                                 code = res.getInt("code");
                                 success = res.getBoolean("success");
-                                String name1 = res.getString("name");
-                                mUserInfo.setHeadImg("http://media.example/" + name1);
+                                String imageName = res.getString("name");
+                                mUserInfo.setHeadImg("http://media.example/" + imageName);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -679,14 +681,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                                 mProgressTv.setVisibility(View.GONE);
                                 upFilePath();
                                 requestUpToken(filePath, 0);
-                                ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_fail_tip, 0);
+                                ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_fail_tip, Toast.LENGTH_SHORT);
                             }
                         } else {
                             mHandler.removeCallbacksAndMessages(null);
                             mProgressTv.setVisibility(View.GONE);
                             upFilePath();
                             requestUpToken(filePath, 0);
-                            ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_inconformity_tip, 0);
+                            ToastView.showCenterToast(InformationActivity.this, R.string.upload_picture_inconformity_tip, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -726,7 +728,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                     startActivityForResult(intent, 3);
                     break;
                 case 2:
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitkat(data);
                     } else {
                         handleImageBeforeKitKat(data);
@@ -743,7 +745,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                                 PhotoBitmapUtils.amendRotatePhoto(imageUri.getPath(), imageUri.getPath(), this);
                             }
                             upLoadFile(imageUri.getPath());
-                        } else ToastView.showCenterToast(this, R.string.upload_picture_fail_tip, 0);
+                        } else ToastView.showCenterToast(this, R.string.upload_picture_fail_tip, Toast.LENGTH_SHORT);
                     }
                     break;
             }
@@ -1037,7 +1039,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // Camera capture needs CAMERA as well as storage access. The gallery needs only storage
         // access. Both write their output file into external storage, so storage access is read and write.
         String[] permissions ;
-        if (requestCode == 10003){
+        if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS){
             permissions = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1063,7 +1065,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the two image request codes are handled here. On grant, the requested image flow
         // continues. On denial, a toast names the missing permission.
-        if (requestCode == 10003 || requestCode == 10004){
+        if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS || requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS){
             PermissionUtils.onRequestPermissionsResult(true, grantResults, new Runnable() {
                 @Override
                 public void run() {
@@ -1072,9 +1074,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             }, new Runnable() {
                 @Override
                 public void run() {
-                    if (requestCode == 10003) {
+                    if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_AND_STORAGE_PERMISSIONS) {
                         ToastView.showCenterToast(InformationActivity.this, R.string.request_permission_camera_and_storage);
-                    } else if (requestCode == 10004) {
+                    } else if (requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS) {
                         ToastView.showCenterToast(InformationActivity.this, R.string.request_permission_storage);
                     }
                 }
