@@ -25,6 +25,7 @@ import com.wf.dance.bean.MessageRedBean;
 import com.wf.dance.bean.VersionUpdateBean;
 import com.wf.dance.ui.fragment.HomeFragment;
 import com.wf.dance.ui.fragment.ProfileFragment;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.PermissionUtils;
 import com.wf.dance.widget.BottomLayout;
 import com.wf.dance.widget.HeaderView;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         switchToFragment(mCurrentSelect);
         EventBus.getDefault().register(this);
-        mHandler.sendEmptyMessage(83);
+        mHandler.sendEmptyMessage(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
         mHttpRequestManager.requestVersionUpdate();
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
@@ -113,15 +114,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 83){
+            if(msg.what == HandlerWhats.MSG_REDPIONT_TIMER_WHAT){
                 //轮询红点更新
-                mHandler.removeMessages(83);
+                mHandler.removeMessages(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
                 if(isFinishing()){
                     return;
                 }
                 mHttpRequestManager.requestMessageCount();
-                mHandler.sendEmptyMessageDelayed(83, 15000);
-            }else if(msg.what == 84){
+                mHandler.sendEmptyMessageDelayed(HandlerWhats.MSG_REDPIONT_TIMER_WHAT, 15000);
+            }else if(msg.what == HandlerWhats.MSG_VERSION_UPDATE_WHAT){
                 if(msg.arg1 == 0 && msg.obj != null){
                     VersionUpdateBean bean = (VersionUpdateBean)msg.obj;
                     //保存版本数据
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHandler.removeMessages(83);
+        mHandler.removeMessages(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
     }
 
     public void askPermissions(){
