@@ -27,6 +27,7 @@ import com.wf.dance.ui.fragment.HomeFragment;
 import com.wf.dance.ui.fragment.ProfileFragment;
 import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.PermissionUtils;
+import com.wf.dance.util.WfDanceConstants;
 import com.wf.dance.widget.BottomLayout;
 import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.ToastView;
@@ -261,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(PermissionUtils.isPermissionGranted(MainActivity.this, permisions)) {
                 VideoCaptureActivity.startVideoCaptureActivity(MainActivity.this);
             }else{
-                PermissionUtils.askPermission(MainActivity.this, permisions, 10000, mRunnable);
+                PermissionUtils.askPermission(MainActivity.this, permisions, WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS, mRunnable);
             }
         }else{
             LoginActivity.startLoginActivity(this);
@@ -279,9 +280,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 10000){
+        if(requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS){
             //检查要发布视频所有权限
-            PermissionUtils.onRequestPermissionsResult(requestCode == 10000, grantResults, mRunnable, new Runnable() {
+            PermissionUtils.onRequestPermissionsResult(requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS, grantResults, mRunnable, new Runnable() {
                 @Override
                 public void run() {
                     ToastView.showCenterToast(MainActivity.this, R.string.request_permission_camera);
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if(requestCode == 10005){
+        if(requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS_FOR_DOWNLOAD){
             //请求存储卡权限
             PermissionUtils.onRequestPermissionsResult(true, grantResults, new Runnable() {
                 @Override
