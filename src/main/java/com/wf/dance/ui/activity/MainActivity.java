@@ -84,10 +84,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String mLiveUrl = bundle.getString("myLiveData");
             Uri mSendLiveUri = bundle.getParcelable("myLiveUri");
             if(mSendLiveUri != null) {
-                String mChatUrl = mSendLiveUri.getQueryParameter("playUrl");
+                String mPlayUrl = mSendLiveUri.getQueryParameter("playUrl");
                 String mDynamicId = mSendLiveUri.getQueryParameter("dynamicId");
                 try {
-                    VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mChatUrl);
+                    VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mPlayUrl);
                 } catch (NumberFormatException e) {
                     //链接没有数字dynamicId时不打开视频
                 }
