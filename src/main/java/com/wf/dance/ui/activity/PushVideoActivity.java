@@ -30,6 +30,7 @@ import com.wf.dance.base.BaseActivity;
 import com.wf.dance.bean.DraftVideoBean;
 import com.wf.dance.bean.MessageRedBean;
 import com.wf.dance.bean.UpTokenBean;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.LogUtil;
 import com.wf.dance.util.TextUtils;
 import com.wf.dance.widget.DanceTitleView;
@@ -118,7 +119,7 @@ public class PushVideoActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // upload token response
-                case 82:
+                case HandlerWhats.MSG_UPLOAD_TOKEN_WHAT:
                     UpTokenBean bean = (UpTokenBean) msg.obj;
                     uploadToken = bean.getUploadToken();
                     uploadUrl = bean.getUploadUrl();
