@@ -124,9 +124,9 @@ public class SettingActivity extends BaseActivity {
                   }
 
                   @Override
-                  public void onNext(ResponseBody sException) {
+                  public void onNext(ResponseBody responseBody) {
                     try {
-                      String json = sException.string();
+                      String json = responseBody.string();
                       if (!TextUtils.isEmpty(json)) {
                         JSONObject jObj = new JSONObject(json);
                         // Local login state is cleared only when the server replies with code 0;
