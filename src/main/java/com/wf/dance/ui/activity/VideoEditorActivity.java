@@ -287,7 +287,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth , LinearLayout.LayoutParams.MATCH_PARENT);
             mCoverParentView.addView(imageView , params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Bitmap bitmap = (Bitmap) ZMEditCoverHelper.getCoverThumbnails(60 , 80).get(i);
+            Bitmap bitmap = ZMEditCoverHelper.getCoverThumbnails(60 , 80).get(i);
             imageView.setImageBitmap(bitmap);
         }
 
