@@ -78,7 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     finish();
                 }
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastView.showCenterToast(WXEntryActivity.this, "微信拒绝授权");
                 finish();
                 break;
