@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.wf.dance.R;
 import com.wf.dance.api.SettingManager;
 import com.wf.dance.base.BaseActivity;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.TextUtils;
 import com.wf.dance.widget.SectionProgressBar;
 import com.wf.dance.widget.ToastView;
@@ -147,11 +148,11 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             // 80 stops recording and marks the bar paused. 81 steps the countdown down by one and
             // plays the next animation.
-            if(msg.what == 80){
+            if(msg.what == HandlerWhats.VIDEO_CAPTURE_END_WHATS){
                 isRecording = false;
                 mSurfaceView.stopRecord();
                 mProgressBar.setCurrentState(SectionProgressBar.State.PAUSE);
-            }else if(msg.what == 81){
+            }else if(msg.what == HandlerWhats.VIDEO_CAPTURE_COUNTDOWN_WHAT){
                 mCountDownIndex--;
                 startCountDown();
             }
