@@ -270,10 +270,10 @@ public class VideoCaptureActivity extends BaseActivity implements View.OnClickLi
         // and the editor opens with the current musicId.
         mSurfaceView.setProgressCallback(new UpdateTimeStamp() {
             @Override
-            public void onProgressUpdate(int i) {
-                mCurrentBreak = (long)i;
+            public void onProgressUpdate(int curTimeStamp) {
+                mCurrentBreak = curTimeStamp;
                 mProgressBar.upProgress(mCurrentBreak);
-                if(i >= 15000){
+                if(curTimeStamp >= 15000){
                     dialog.show();
                     mSurfaceView.finishRecord(new MergeFinish() {
                         @Override
