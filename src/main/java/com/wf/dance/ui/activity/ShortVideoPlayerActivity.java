@@ -51,6 +51,7 @@ import com.wf.dance.bean.VideoDetailsBean;
 import com.wf.dance.bean.VideoListBean;
 import com.wf.dance.network.ApiManager;
 import com.wf.dance.network.RxSubscriber;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
 import com.wf.dance.util.TextUtils;
@@ -137,14 +138,14 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 16) {
+            if (msg.what == HandlerWhats.VIDEO_DETAILS_WHATS) {
                 VideoDetailsBean bean = (VideoDetailsBean) msg.obj;
                 returnVideoInfo(bean.getVideoInfo());
-            } else if (msg.what == 18) {
+            } else if (msg.what == HandlerWhats.VIDEO_FOLLOW_WHATS) {
                 returnFollow((boolean) msg.obj);
-            } else if (msg.what == 17) {
+            } else if (msg.what == HandlerWhats.VIDEO_ZAN_WHATS) {
                 returnZan((boolean) msg.obj);
-            } else if (msg.what == 21) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_WHATS) {
                 CommentListBean bean = (CommentListBean) msg.obj;
                 if (mCommentPop != null) {
                     // isLastPage set to true marks a first-page load, which replaces the list;
@@ -158,17 +159,17 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
                     mCommentPop.setTotal(bean.getTotal());
                 }
                 mCommentTv.setText(NumberUtils.formatNumStringBase(bean.getTotal()));
-            } else if (msg.what == 22) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_ADD_WHATS) {
                 CommentParams params = (CommentParams) msg.obj;
                 // The comment params get the id of the video currently shown before they are sent.
                 params.setVideoId(dynamicId);
                 mHttpManager.sendCommentData(params);
-            } else if (msg.what == 23) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_ADD_SUCCESE_WHATS) {
                 // A refresh starts again from page 1 and replaces the list.
                 mStartPage = 1;
                 isLastPage = true;
                 mHttpManager.requestCommnetListData(dynamicId, mStartPage);
-            } else if (msg.what == 24) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_NEXT_WHATS) {
                 // Loads the next page of comments, which is appended.
                 isLastPage = false;
                 mHttpManager.requestCommnetListData(dynamicId, ++mStartPage);
