@@ -530,13 +530,13 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
         mVideoView.setOnVideoFrameListener(mFramListener);
         mVideoView.setOnVideoSizeChangedListener(new PLMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int i, int i1) {
-                mWidth = i;
-                mHeight = i1;
+            public void onVideoSizeChanged(PLMediaPlayer plMediaPlayer, int width, int height) {
+                mWidth = width;
+                mHeight = height;
                 // A frame wider than it is tall is rotated 90 degrees. Other frames keep
                 // orientation 0 and reset the aspect ratio mode to 2, the same value set in
                 // initPlayer.
-                if (i > i1) {
+                if (width > height) {
                     mVideoView.setDisplayOrientation(90); //纵向播放
                 } else {
                     mVideoView.setDisplayOrientation(0); //横向播放
