@@ -599,14 +599,14 @@ public class ShortVideoPlayerActivity extends BaseActivity implements View.OnCli
                 .error(R.drawable.lx_live_bg_default).placeholder(R.drawable.lx_live_bg_default)
                 .centerCrop().crossFade().listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 mVideoView.setVisibility(View.VISIBLE);
                 loadVideo(position);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+            public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 mVideoView.setVisibility(View.VISIBLE);
                 loadVideo(position);
                 return false;
