@@ -25,7 +25,9 @@ import com.wf.dance.bean.MessageRedBean;
 import com.wf.dance.bean.VersionUpdateBean;
 import com.wf.dance.ui.fragment.HomeFragment;
 import com.wf.dance.ui.fragment.ProfileFragment;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.PermissionUtils;
+import com.wf.dance.util.WfDanceConstants;
 import com.wf.dance.widget.BottomLayout;
 import com.wf.dance.widget.HeaderView;
 import com.wf.dance.widget.ToastView;
@@ -75,17 +77,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         switchToFragment(mCurrentSelect);
         EventBus.getDefault().register(this);
-        mHandler.sendEmptyMessage(83);
+        mHandler.sendEmptyMessage(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
         mHttpRequestManager.requestVersionUpdate();
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
             String mLiveUrl = bundle.getString("myLiveData");
             Uri mSendLiveUri = bundle.getParcelable("myLiveUri");
             if(mSendLiveUri != null) {
-                String mChatUrl = mSendLiveUri.getQueryParameter("playUrl");
+                String mPlayUrl = mSendLiveUri.getQueryParameter("playUrl");
                 String mDynamicId = mSendLiveUri.getQueryParameter("dynamicId");
                 try {
-                    VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mChatUrl);
+                    VideoPlayActivity.startVideoPlayActivity(this, Long.valueOf(mDynamicId), mPlayUrl);
                 } catch (NumberFormatException e) {
                     //链接没有数字dynamicId时不打开视频
                 }
@@ -113,15 +115,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 83){
+            if(msg.what == HandlerWhats.MSG_REDPIONT_TIMER_WHAT){
                 //轮询红点更新
-                mHandler.removeMessages(83);
+                mHandler.removeMessages(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
                 if(isFinishing()){
                     return;
                 }
                 mHttpRequestManager.requestMessageCount();
-                mHandler.sendEmptyMessageDelayed(83, 15000);
-            }else if(msg.what == 84){
+                mHandler.sendEmptyMessageDelayed(HandlerWhats.MSG_REDPIONT_TIMER_WHAT, 15000);
+            }else if(msg.what == HandlerWhats.MSG_VERSION_UPDATE_WHAT){
                 if(msg.arg1 == 0 && msg.obj != null){
                     VersionUpdateBean bean = (VersionUpdateBean)msg.obj;
                     //保存版本数据
@@ -249,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHandler.removeMessages(83);
+        mHandler.removeMessages(HandlerWhats.MSG_REDPIONT_TIMER_WHAT);
     }
 
     public void askPermissions(){
@@ -260,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(PermissionUtils.isPermissionGranted(MainActivity.this, permisions)) {
                 VideoCaptureActivity.startVideoCaptureActivity(MainActivity.this);
             }else{
-                PermissionUtils.askPermission(MainActivity.this, permisions, 10000, mRunnable);
+                PermissionUtils.askPermission(MainActivity.this, permisions, WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS, mRunnable);
             }
         }else{
             LoginActivity.startLoginActivity(this);
@@ -278,9 +280,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 10000){
+        if(requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS){
             //检查要发布视频所有权限
-            PermissionUtils.onRequestPermissionsResult(requestCode == 10000, grantResults, mRunnable, new Runnable() {
+            PermissionUtils.onRequestPermissionsResult(requestCode == WfDanceConstants.REQUEST_CODE_ASK_CAMERA_PERMISSIONS, grantResults, mRunnable, new Runnable() {
                 @Override
                 public void run() {
                     ToastView.showCenterToast(MainActivity.this, R.string.request_permission_camera);
@@ -289,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if(requestCode == 10005){
+        if(requestCode == WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS_FOR_DOWNLOAD){
             //请求存储卡权限
             PermissionUtils.onRequestPermissionsResult(true, grantResults, new Runnable() {
                 @Override
