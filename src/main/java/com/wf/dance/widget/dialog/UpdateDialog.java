@@ -16,6 +16,7 @@ import com.wf.dance.bean.VersionUpdateBean;
 import com.wf.dance.service.DownLoadService;
 import com.wf.dance.util.PermissionUtils;
 import com.wf.dance.util.ScreenUtil;
+import com.wf.dance.util.WfDanceConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,9 +107,8 @@ public class UpdateDialog extends Dialog {
         if (PermissionUtils.isPermissionGranted(getContext(), permissions)) {
             DownLoadService.startService(mContext, mUpDataInfo.getDownloadUrl());
         }else{
-            // 10005 is the request code handed to the permission helper; the runnable starts the
-            // download only once permission is granted.
-            PermissionUtils.askPermission(mContext, permissions, 10005, new Runnable() {
+            // The runnable starts the download only once permission is granted.
+            PermissionUtils.askPermission(mContext, permissions, WfDanceConstants.REQUEST_CODE_ASK_STORAGE_PERMISSIONS_FOR_DOWNLOAD, new Runnable() {
                 @Override
                 public void run() {
                     DownLoadService.startService(mContext, mUpDataInfo.getDownloadUrl());
