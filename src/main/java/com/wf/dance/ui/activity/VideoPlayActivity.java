@@ -48,6 +48,7 @@ import com.wf.dance.network.ApiManager;
 import com.wf.dance.network.RxHelper;
 import com.wf.dance.network.RxSubscriber;
 import com.wf.dance.ui.adapter.HomeViewAdapter;
+import com.wf.dance.util.HandlerWhats;
 import com.wf.dance.util.ImageUtil;
 import com.wf.dance.util.NumberUtils;
 import com.wf.dance.util.PermissionUtils;
@@ -197,13 +198,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 16) {
+            if (msg.what == HandlerWhats.VIDEO_DETAILS_WHATS) {
                 returnVideoInfo(((VideoDetailsBean) msg.obj).getVideoInfo());
-            } else if (msg.what == 17) {
+            } else if (msg.what == HandlerWhats.VIDEO_ZAN_WHATS) {
                 returnZan((boolean) msg.obj);
-            } else if (msg.what == 18) {
+            } else if (msg.what == HandlerWhats.VIDEO_FOLLOW_WHATS) {
                 returnFollow((boolean) msg.obj);
-            } else if (msg.what == 21) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_WHATS) {
                 CommentListBean bean = (CommentListBean) msg.obj;
                 if (isFirstPage) {
                     mCommentAdapter.replaceData(bean.getCommentList());
@@ -213,17 +214,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 mCommentPop.setTotal(bean.getTotal());
                 mCommentTag.setText("评论 " + NumberUtils.formatNumStringBase(bean.getTotal()));
-            } else if (msg.what == 22) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_ADD_WHATS) {
                 CommentParams params = (CommentParams) msg.obj;
                 params.setVideoId(mItem.getVideoId());
                 mHttpManager.sendCommentData(params);
-            } else if (msg.what == 23) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_ADD_SUCCESE_WHATS) {
                 if (mInputPopWindow != null) {
                     mInputPopWindow.hide();
                 }
                 mCommentPop.dismissInputPop();
                 requestComments(1);
-            } else if (msg.what == 24) {
+            } else if (msg.what == HandlerWhats.VIDEO_COMMENT_NEXT_WHATS) {
                 requestComments(mStartPage + 1);
             }
         }
